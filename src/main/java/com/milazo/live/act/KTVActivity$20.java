@@ -1,0 +1,16 @@
+package com.milazo.live.act;
+
+import android.content.DialogInterface;
+
+class KTVActivity$20 implements DialogInterface.OnClickListener {
+	final KTVActivity activity;
+
+	KTVActivity$20(KTVActivity paramKTVActivity) {
+		this.activity = paramKTVActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,34 @@
+package com.milazo.live.act;
+
+import com.milazo.live.R;
+import com.milazo.live.util.JsonUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.json.JSONObject;
+
+class KTVActivity$7 extends AsyncHttpResponseHandler
+{
+
+    final KTVActivity outerActivity;
+
+    KTVActivity$7(KTVActivity activity)
+    {
+        outerActivity = activity;
+    }
+
+    @Override
+    public void onSuccess(String content)
+    {
+        JSONObject responseJson = JsonUtils.parseJson(content);
+        if(JsonUtils.isSuccess(responseJson))
+        {
+            JSONObject info = JsonUtils.getJsonObject(responseJson, "info");
+            JsonUtils.getString(info, "token");
+            JsonUtils.getString(info, "usernumber");
+            String balance = JsonUtils.getString(info, "balance");
+            outerActivity.selectedAmountIndex = Integer.valueOf(balance);
+            outerActivity.titleText.setText((new StringBuilder("余额：")).append(balance).append(outerActivity.getString(R.string.bi)).toString());
+            outerActivity.getSharedPreferences("com.jusisoft.microy.pref", 0).edit().putString("balance", balance).commit();
+        }
+    }
+}

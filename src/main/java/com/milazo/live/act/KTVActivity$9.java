@@ -1,0 +1,36 @@
+package com.milazo.live.act;
+
+import com.milazo.live.model.GiftCatalog;
+import com.milazo.live.view.GiftTypeIndicatorBar;
+import com.milazo.live.view.GiftViewPager;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.json.JSONException;
+
+class KTVActivity$9 extends AsyncHttpResponseHandler
+{
+
+    final KTVActivity outerActivity;
+
+    KTVActivity$9(KTVActivity activity)
+    {
+        outerActivity = activity;
+    }
+
+    @Override
+    public void onSuccess(String content)
+    {
+        try
+        {
+            GiftCatalog.loadGiftCatalog(content);
+            GiftTypeIndicatorBar typeBar = (GiftTypeIndicatorBar)outerActivity.giftPopupView.findViewById(2131230991);
+            GiftViewPager giftPager = (GiftViewPager)outerActivity.giftPopupView.findViewById(2131230992);
+            typeBar.refresh();
+            giftPager.setAdapterData();
+        }
+        catch(JSONException e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

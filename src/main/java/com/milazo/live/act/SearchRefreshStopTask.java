@@ -1,0 +1,15 @@
+package com.milazo.live.act;
+
+final class SearchRefreshStopTask
+    implements Runnable {
+
+    final SearchRefreshListener refreshListener;
+
+    public final void run() {
+        refreshListener.activity.refreshGrid.m();
+    }
+
+    SearchRefreshStopTask(SearchRefreshListener searchrefreshlistener) {
+        refreshListener = searchrefreshlistener;
+    }
+}

@@ -1,0 +1,47 @@
+package com.milazo.live.act;
+
+import com.milazo.live.model.RoomItem;
+import com.milazo.live.util.JsonUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+final class SearchResponseHandler extends AsyncHttpResponseHandler {
+
+    final SearchActivity searchActivity;
+
+    SearchResponseHandler(SearchActivity activity) {
+        searchActivity = activity;
+    }
+
+    public final void onFinish() {
+        searchActivity.hideProgress();
+    }
+
+    public final void onSuccess(String response) {
+        JSONObject result = JsonUtils.parseJson(response);
+        List<JSONObject> rooms = JsonUtils.getJsonList(result, "show");
+        searchActivity.totalPages = JsonUtils.getInt(result, "totalpage");
+        if (searchActivity.totalPages == 0)
+            searchActivity.emptyView.setVisibility(0);
+        else
+            searchActivity.emptyView.setVisibility(8);
+        for (JSONObject item : rooms) {
+            RoomItem room = new RoomItem();
+            room.roomNumber = JsonUtils.getString(item, "roomnumber");
+            room.nickname = JsonUtils.getString(item, "nickname");
+            room.cover = JsonUtils.getString(item, "showcover");
+            room.viewerNum = JsonUtils.getString(item, "viewernum");
+            room.cateId = JsonUtils.getString(item, "showercateid");
+            room.playedTime = JsonUtils.getString(item, "playedtime");
+            room.starLevel = JsonUtils.getString(item, "starlevel");
+            room.isOnline = JsonUtils.getString(item, "isonline");
+            searchActivity.roomList.add(room);
+        }
+
+        searchActivity.resultAdapter.setItems(searchActivity.roomList);
+        searchActivity.refreshGrid.m();
+    }
+}

@@ -1,0 +1,28 @@
+package com.milazo.live.frag;
+
+import android.support.v4.view.ViewPager;
+
+final class MinePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+	final MineFragment fragment;
+
+	MinePageChangeListener(MineFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int paramInt) {
+	}
+
+	@Override
+	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	}
+
+	/**
+	 * Keeps the tab indicator on the selected page. Scroll events are ignored.
+	 */
+	@Override
+	public final void onPageSelected(int paramInt) {
+		fragment.tabIndicator.setPage(paramInt);
+	}
+
+}

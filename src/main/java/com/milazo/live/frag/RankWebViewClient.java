@@ -1,0 +1,74 @@
+package com.milazo.live.frag;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.milazo.live.act.ChargeActivity;
+import com.milazo.live.act.ProfileActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+final class RankWebViewClient extends WebViewClient {
+	final RankFragment fragment;
+
+	RankWebViewClient(RankFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onPageFinished(WebView paramWebView, String paramString) {
+		// The back button is visible only while the WebView has history to go back to.
+		if (fragment.webView.canGoBack()) {
+			fragment.backButton.setVisibility(View.VISIBLE);
+		} else {
+			fragment.backButton.setVisibility(View.GONE);
+		}
+		super.onPageFinished(paramWebView, paramString);
+	}
+
+	/**
+	 * Returning true stops the WebView from loading the URL. Only URLs without ucenter_edit or
+	 * ios/func return false and load.
+	 */
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+		if (paramString.contains("ucenter_edit")) {
+			Intent localIntent = new Intent(fragment.getActivity(), ProfileActivity.class);
+			fragment.startActivity(localIntent);
+			return true;
+		}
+		if (paramString.contains("ios/func")) {
+			String tag = paramString.replace("http://app.example/", "").substring(9);
+			try {
+				tag = URLDecoder.decode(tag, "utf-8");
+			} catch (UnsupportedEncodingException e1) {
+				e1.printStackTrace();
+			}
+			if (tag.equals("exit"))
+				return true;
+			if (tag.equals("topay")) {
+				Intent localIntent = new Intent(fragment.getActivity(), ChargeActivity.class);
+				fragment.startActivity(localIntent);
+			} else if (tag.equals("avatargraph")) {
+				// avatar actions are ignored here
+			} else if (tag.equals("avatarselect")) {
+				// avatar actions are ignored here
+			} else if (tag.startsWith("alert")) {
+				try {
+					// The text after "alert" is decoded again. Unlike the discover page, this
+					// dialog is shown without a button.
+					new AlertDialog.Builder(fragment.getActivity()).setTitle("提示信息").setMessage(URLDecoder.decode(tag.substring(5), "utf-8")).show();
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+			}
+			return true;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,100 @@
+package com.quanoria.uv.client.video;
+
+import com.quanoria.uv.core.message.NotifyMessage;
+import com.quanoria.uv.stream.MediaData;
+import com.quanoria.uv.stream.recorder.FlvRecorder;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class FlvVideo extends AbstractVideo {
+
+    private ExecutorService executor = null;
+
+    final FlvRecorder       stream;
+
+    public FlvVideo(String file) {
+        this(file, true);
+    }
+
+    public FlvVideo(String file, boolean synchronous) {
+        this(file, -1, synchronous);
+    }
+
+    public FlvVideo(String file, int duration) {
+        this(file, duration, true);
+    }
+
+    public FlvVideo(String file, int duration, boolean synchronous) {
+        stream = new FlvRecorder(file, false, duration);
+
+        // Asynchronous mode uses one worker thread, so queued FLV data keeps its arrival order.
+        // Synchronous mode leaves the executor null.
+        this.executor = synchronous ? null : Executors.newSingleThreadExecutor();
+
+        stream.setExecutor(this.executor);
+    }
+
+    /**
+     * When synchronous, the task runs on the caller's thread; otherwise it is queued on the single
+     * worker.
+     */
+    private synchronized void dispatch(Runnable task) {
+        if (this.executor == null) {
+            task.run();
+        }
+        else {
+            this.executor.execute(task);
+        }
+    }
+
+    @Override
+    public final void onAudioData(MediaData audioData) {
+        this.stream.onAudioData(audioData);
+    }
+
+    @Override
+    public final void onCuePoint(Object client) {
+        this.stream.onNotify(new NotifyMessage("onCuePoint", client, null));
+    }
+
+    @Override
+    public final void onFlvData(MediaData data) {
+        // Only FLV data goes through dispatch. Audio, video and notify calls reach the recorder
+        // directly on the caller's thread.
+        this.dispatch(new FlvDataTask(this, data));
+    }
+
+    @Override
+    public final void onMetaData(Object client) {
+        this.stream.onNotify(new NotifyMessage("onMetaData", client, null));
+    }
+
+    @Override
+    public final void onSetDataFrame(String name, Object client) {
+        this.stream.onNotify(new NotifyMessage(name, client, null));
+    }
+
+    @Override
+    public final void onVideoData(MediaData videoData) {
+        this.stream.onVideoData(videoData);
+    }
+
+    public final void release() {
+
+        this.stream.release();
+
+        // The recorder is released before the worker is shut down. shutdown still runs tasks
+        // already queued but accepts no new ones.
+        if (this.executor != null) {
+            // Makes some delay before release.
+
+            try {
+                Thread.sleep(100);
+            }
+            catch (Exception e) {}
+
+            this.executor.shutdown();
+        }
+    }
+}

@@ -3,7 +3,6 @@ package com.quanoria.uv.outbound;
 import com.quanoria.io.ByteArrayOutputStream;
 import com.quanoria.uv.protocol.packet.Packet;
 import com.quanoria.uv.protocol.packet.PacketHeader;
-import com.quanoria.uv.a.b.chain.ByteArrayChunk;
 
 import java.io.InputStream;
 
@@ -131,7 +130,7 @@ final class PacketReader implements InboundHandler {
                     break;
                 }
                     
-                final Packet packet = new ByteArrayChunk(this.pendingHeader, this.activeBuffer, this.readOffset, payloadLength);
+                final Packet packet = new ByteArrayPacket(this.pendingHeader, this.activeBuffer, this.readOffset, payloadLength);
                     
                 // reset binary header field for the next chunk
                 this.pendingHeader = null;

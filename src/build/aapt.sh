@@ -3,7 +3,7 @@
 set -e
 cd target
 mkdir -p classes generated-sources/r
-res=(); pkgs=(im.apollox)
+res=(); pkgs=(im.apollox com.handmark.pulltorefresh.library)
 for aar in aar/*.aar; do
   d=${aar%.aar}
   rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"

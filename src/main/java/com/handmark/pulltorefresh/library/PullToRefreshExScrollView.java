@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-public class PullToRefreshExScrollView extends PullToRefreshBase
+public class PullToRefreshExScrollView extends PullToRefreshBase<RLScrollView>
 {
   public PullToRefreshExScrollView(Context context)
   {
@@ -30,38 +30,38 @@ public class PullToRefreshExScrollView extends PullToRefreshBase
 
   // Creates the scroll view and attaches a scroll listener to it
   @Override
-  protected final View a(Context context, AttributeSet attrs)
+  protected final RLScrollView createRefreshableView(Context context, AttributeSet attrs)
   {
-    // API level 9 and above get m; older levels get a plain RLScrollView.
+    // API level 9 and above get InternalScrollViewSDK9; older levels get a plain RLScrollView.
     RLScrollView scrollView;
     if (Build.VERSION.SDK_INT >= 9)
-      scrollView = new m(this, context, attrs);
+      scrollView = new InternalScrollViewSDK9(this, context, attrs);
     else
       scrollView = new RLScrollView(context, attrs);
     // A fixed id lets the framework save and restore the scroll position with the view state.
     scrollView.setId(R.id.scrollview);
-    // The listener is attached on both branches, since m and RLScrollView are both RLScrollView.
-    scrollView.setOnScrollListener(new l(this, scrollView));
+    // The listener is attached on both branches, since both are both RLScrollView.
+    scrollView.setOnScrollListener(new ScrollChangeForwarder(this, scrollView));
     return scrollView;
   }
 
   // Pulls are always vertical
   @Override
-  public final PullToRefreshBase.Orientation n()
+  public final PullToRefreshBase.Orientation getPullToRefreshScrollDirection()
   {
     return PullToRefreshBase.Orientation.VERTICAL;
   }
 
   // True when the content is scrolled to its bottom
   @Override
-  protected final boolean e()
+  protected final boolean isReadyForPullEnd()
   {
-    View child = ((ScrollView)this.c).getChildAt(0);
+    View child = ((ScrollView)this.mRefreshableView).getChildAt(0);
     boolean atBottom = false;
     // With no child, bottom is never reported.
     if (child != null)
     {
-      int scrollY = ((ScrollView)this.c).getScrollY();
+      int scrollY = ((ScrollView)this.mRefreshableView).getScrollY();
       int childHeight = child.getHeight();
       // This is the wrapper's own height, not the scroll view's.
       int height = getHeight();
@@ -76,10 +76,10 @@ public class PullToRefreshExScrollView extends PullToRefreshBase
 
   // True when the content is scrolled to its top
   @Override
-  protected final boolean d()
+  protected final boolean isReadyForPullStart()
   {
     // Only an offset of exactly 0 counts as the top.
-    return ((ScrollView)this.c).getScrollY() == 0;
+    return ((ScrollView)this.mRefreshableView).getScrollY() == 0;
   }
 
   protected void b(int offset)

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 public class RLScrollView extends ScrollView
 {
-  private y scrollListener;
+  private OnScrollChangedListener scrollListener;
 
   public RLScrollView(Context context)
   {
@@ -30,13 +30,13 @@ public class RLScrollView extends ScrollView
     super.onScrollChanged(l, t, oldl, oldt);
     // The listener gets no offsets; with none set, scroll changes are ignored.
     if (this.scrollListener != null)
-      this.scrollListener.a();
+      this.scrollListener.onScrollChanged();
   }
 
   /**
    * Replaces any earlier listener; null stops notifications.
    */
-  public void setOnScrollListener(y listener)
+  public void setOnScrollListener(OnScrollChangedListener listener)
   {
     this.scrollListener = listener;
   }

@@ -18,7 +18,7 @@ public class ChargeActivity extends AbsActivity implements View.OnClickListener 
 	TextView balanceView;
 	private static final String[] payMethodNames = { "支付宝" };
 	private AsyncHttpResponseHandler userInfoHandler = new BalanceHandler(this);
-	AsyncHttpResponseHandler chargeHandler = new ChargeResponseHandler(this);
+	AsyncHttpResponseHandler chargeHandler = new PaymentHandler(this);
 	int amount;
 
 	private Button payButton;
@@ -65,7 +65,7 @@ public class ChargeActivity extends AbsActivity implements View.OnClickListener 
 		if (view.getId() == R.id.charge_close) {
 			finish();
 		} else if (view.getId() == R.id.charge_button) {
-			if (!customAmountInput.getText().toString().trim().equals("")) {
+			if (customAmountInput.getVisibility() == View.VISIBLE && !customAmountInput.getText().toString().trim().equals("")) {
 				float tmpAmount = 0;
 				try {
 					tmpAmount = Float.parseFloat(customAmountInput.getText()

@@ -13,6 +13,6 @@ final class ChargeDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog,
 			int which) {
 		if (which == 0)
-			this.chargeActivity.startPayment(this.chargeActivity.amount);
+			ChargeActivity.requestCharge(this.chargeActivity, this.chargeActivity.amount);
 	}
 }

@@ -17,7 +17,7 @@ final class FocusToggleHandler extends AsyncHttpResponseHandler {
 		JSONObject json = JsonUtils.parseJson(response);
 		if (JsonUtils.isSuccess(json)) {
 			this.userActivity.followed = !this.userActivity.followed;
-			this.userActivity.updateFollowButton();
+			UserActivity.updateFollowButton(this.userActivity);
 		}
 	}
 }

@@ -133,7 +133,7 @@ class KTVActivity$1 extends Handler
                 String carPlist = origin + carid + ".plist";
                 String carPng = carid + ".plist";
 
-                activity.drawAnimeImage(carPlist, carPng, "0", 1, "");
+                activity.prepareGiftAssets(carPlist, carPng, "0", 1, "");
             }
 
             if ((richlevel.equals("0")) || (richlevel.isEmpty())) {
@@ -228,21 +228,21 @@ class KTVActivity$1 extends Handler
                 uP.put("token", activity.loginToken);
                 uP.put("rand", String.valueOf((int)(8.0D + Math.random() * 10992.0D)));
                 activity.httpClient.get(roomInfoUrl, uP,
-                        activity.roomListHandler);
+                        activity.seatInfoHandler);
             } else if ((!giftflash.equals("")) && (!giftflash.equals("tietiao")))
             {
                 String origin = "http://api.ktvapp.example/static_data/showGift/mobile/";
                 String carPlist = origin + giftflash.replace("swf", "plist");
                 String carPng = giftflash.replace("swf", "plist");
-                activity.drawAnimeImage(carPlist, carPng, "0", giftnum, msgTxt);
+                activity.prepareGiftAssets(carPlist, carPng, "0", giftnum, msgTxt);
             } else if ((giftnum == 50) || (giftnum == 99) || (giftnum == 100) || (giftnum == 300) || (giftnum == 520) || (giftnum == 999) || (giftnum == 1314) || (giftnum == 3344)) {
                 String origin = "http://api.ktvapp.example/static_data/gift/";
                 String carPlist = origin + giftimg;
-                activity.drawAnimeImage(carPlist, giftimg, "2", giftnum, msgTxt);
+                activity.prepareGiftAssets(carPlist, giftimg, "2", giftnum, msgTxt);
             } else {
                 String origin = "http://api.ktvapp.example/static_data/gift/";
                 String carPlist = origin + giftimg;
-                activity.drawAnimeImage(carPlist, giftimg, "3", giftnum, msgTxt);
+                activity.prepareGiftAssets(carPlist, giftimg, "3", giftnum, msgTxt);
             }
 
             if (activity.loginUserId.equals(fromid))
@@ -373,7 +373,7 @@ class KTVActivity$1 extends Handler
             String fromname = (String)d.get("fromUsername");
             String roomname = (String)d.get("formRoom");
             String content = (String)d.get("content");
-            content = StringUtils.decodeContent(content);
+            content = DisplayHelper.decodePercent(content);
             String msgTxt = String.format(
                     activity.getString(
                             2131099855),

@@ -16,7 +16,7 @@ class KTVActivity$10 extends AsyncHttpResponseHandler
 
     public void onSuccess(String arg0)
     {
-        JSONObject res = JsonUtils.parse(arg0);
+        JSONObject res = JsonUtils.parseJson(arg0);
         String msg = JsonUtils.getString(res, "txt");
         int code = JsonUtils.getInt(res, "code");
         String money = JsonUtils.getString(res, "balance");

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-class KTVActivity$11
+public class KTVActivity$11
 {
     final KTVActivity activity;
 
@@ -209,9 +209,9 @@ class KTVActivity$11
 
     public void welcome(final String toUserid, final String userInfo)
     {
-        JSONObject res = JsonUtils.parse(userInfo);
-        JSONObject ui = JsonUtils.getJSONObject(res, "userinfo");
-        JSONObject car = JsonUtils.getJSONObject(res, "car");
+        JSONObject res = JsonUtils.parseJson(userInfo);
+        JSONObject ui = JsonUtils.getJsonObject(res, "userinfo");
+        JSONObject car = JsonUtils.getJsonObject(res, "car");
 
         String userid = JsonUtils.getString(ui, "userid");
         String usernumber = JsonUtils.getString(ui, "usernumber");

@@ -20,7 +20,7 @@ class KTVActivity$13 implements TabSelectListener
             activity.isPlayerReady = false;
         } else {
             activity.chatPanel.setVisibility(View.GONE);
-            activity.doSupportTabChanged(tag);
+            activity.switchTab(tag);
 
             if (tag == 1) {
                 activity.tabBar.setUnreadnum(0);

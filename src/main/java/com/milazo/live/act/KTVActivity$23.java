@@ -12,6 +12,6 @@ class KTVActivity$23 implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		int seatId = Integer.parseInt(paramView.getTag().toString());
-		this.activity.showOnSiteDialog(1, seatId);
+		this.activity.showGrabSeatDialog(1, seatId);
 	}
 }

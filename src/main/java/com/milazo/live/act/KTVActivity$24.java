@@ -12,6 +12,6 @@ class KTVActivity$24 implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		int seatId = Integer.parseInt(paramView.getTag().toString());
-		this.activity.showOnSiteDialog(2, seatId);
+		this.activity.showGrabSeatDialog(2, seatId);
 	}
 }

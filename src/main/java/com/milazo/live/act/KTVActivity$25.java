@@ -12,6 +12,6 @@ class KTVActivity$25 implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		int seatId = Integer.parseInt(paramView.getTag().toString());
-		this.activity.showOnSiteDialog(3, seatId);
+		this.activity.showGrabSeatDialog(3, seatId);
 	}
 }

@@ -12,6 +12,6 @@ class KTVActivity$26 implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		int seatId = Integer.parseInt(paramView.getTag().toString());
-		this.activity.showOnSiteDialog(4, seatId);
+		this.activity.showGrabSeatDialog(4, seatId);
 	}
 }

@@ -19,7 +19,7 @@ class KTVActivity$28 implements AdapterView.OnItemClickListener {
 		String[] arrayOfString = { "50", "100", "300", "520", "1314",
 				"3344" };
 		((EditText) this.activity.giftPopupView
-				.findViewById(R.id.numberBox)).setText(arrayOfString[paramInt]);
+				.findViewById(R.id.quantity)).setText(arrayOfString[paramInt]);
 		if (this.activity.emojiPopup.isShowing())
 			this.activity.emojiPopup.dismiss();
 	}

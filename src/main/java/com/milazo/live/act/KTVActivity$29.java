@@ -16,7 +16,7 @@ class KTVActivity$29 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
-		TextView localTextView = (TextView) this.activity.giftPopupView.findViewById(R.id.receiver);
+		TextView localTextView = (TextView) this.activity.giftPopupView.findViewById(R.id.gift_title_text);
 		if (paramInt == 0)
 			localTextView.setText(this.activity.anchorName);
 		else

@@ -35,7 +35,7 @@ class KTVActivity$31 implements View.OnClickListener {
 
 			this.activity.httpClient.get(
 					"http://app.ktvroom.example/ajax/hongbao.php?",
-					localRequestParams, this.activity.favoriteHandler);
+					localRequestParams, this.activity.balanceHandler);
 			this.activity.reportPopup.dismiss();
 
 			this.hbSum.setText("");

@@ -11,7 +11,7 @@ class KTVActivity$36 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		this.activity.tabBar.onClick(this.activity.tabBar.privateChatTab);
+		this.activity.tabBar.onClick(this.activity.tabBar.messageTab);
 		this.activity.userCardPopup.dismiss();
 	}
 }

@@ -30,7 +30,7 @@ class KTVActivity$4 extends AsyncHttpResponseHandler {
 		String sofa3Nickname = JsonUtils.getString(localJSONObject, "sofa3nickname");
 		String sofa4Nickname = JsonUtils.getString(localJSONObject, "sofa4nickname");
 		JsonUtils.getString(localJSONObject, "sofa5nickname");
-		this.activity.setSofaInfo(
+		this.activity.showSeats(
 				sofa1Num, sofa2Num, sofa3Num, sofa4Num,
 				sofa1UserId, sofa2UserId, sofa3UserId, sofa4UserId,
 				sofa1Nickname, sofa2Nickname, sofa3Nickname, sofa4Nickname);

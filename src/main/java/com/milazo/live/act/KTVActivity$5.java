@@ -57,15 +57,15 @@ class KTVActivity$5 extends AsyncHttpResponseHandler {
 		String sofa3Nickname = JsonUtils.getString(localJSONObject, "sofa3nickname");
 		String sofa4Nickname = JsonUtils.getString(localJSONObject, "sofa4nickname");
 		JsonUtils.getString(localJSONObject, "sofa5nickname");
-		this.activity.setSofaInfo(
+		this.activity.showSeats(
 				sofa1Num, sofa2Num, sofa3Num, sofa4Num,
 				sofa1UserId, sofa2UserId, sofa3UserId, sofa4UserId,
 				sofa1Nickname, sofa2Nickname, sofa3Nickname, sofa4Nickname);
 		this.activity.anchorName = str3;
 		this.activity.anchorId = str4;
 		boolean bool = JsonUtils.getInt(localJSONObject, "isfav") > 0;
-		this.activity.setFavoriteEnabled(bool);
-		int j = KTVActivity.findAnchorInChatTarget(this.activity.chatTargetAdapter, str4, str3);
+		this.activity.setFavoriteState(bool);
+		int j = KTVActivity.findOrAddUser(this.activity.chatTargetAdapter, str4, str3);
 		this.activity.chatTargetSpinner.setSelection(j);
 		this.activity.userListAdapter.add(new KTVActivity.ChatUser(str3, str4));
 
@@ -75,6 +75,6 @@ class KTVActivity$5 extends AsyncHttpResponseHandler {
 		localRequestParams.put("token", this.activity.loginToken);
 		this.activity.httpClient.get(
 				"http://app.ktvroom.example/iumobile/apis/index.php?",
-				localRequestParams, this.activity.chargeHandler);
+				localRequestParams, this.activity.giftResultHandler);
 	}
 }

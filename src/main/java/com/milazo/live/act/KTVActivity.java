@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -63,6 +64,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -145,66 +148,23 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
     private static final int[] giftPrices=new int[] { 1, 5, 10, 20, 50, 99, 100, 300, 520, 999, 1314, 3344 };
     boolean isPlayerReady;
 
-    final Handler handler = new Handler() {
-    };
-    AsyncHttpResponseHandler roomInfoHandler = new AsyncHttpResponseHandler() {
-    };
-    private AsyncHttpResponseHandler anchorInfoHandler = new AsyncHttpResponseHandler() {
-    };
-    AsyncHttpResponseHandler seatInfoHandler = new AsyncHttpResponseHandler() {
-    };
-    AsyncHttpResponseHandler grabSeatHandler = new AsyncHttpResponseHandler() {
-    };
-    AsyncHttpResponseHandler giftResultHandler = new AsyncHttpResponseHandler() {
-    };
-    private AsyncHttpResponseHandler userInfoHandler = new AsyncHttpResponseHandler() {
-    };
-    AsyncHttpResponseHandler balanceHandler = new AsyncHttpResponseHandler() {
-    };
-    private AsyncHttpResponseHandler giftListHandler = new AsyncHttpResponseHandler() {
-    };
-    AsyncHttpResponseHandler giftAssetsHandler = new AsyncHttpResponseHandler() {
-    };
-    Object jsBridge = new Object() {
-    };
-    private AdapterView.OnItemClickListener emojiClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        }
-    };
-    private TabSelectListener tabClickListener = new TabSelectListener() {
-        public void onTabClick(int index) {
-            switchTab(index);
-        }
-    };
-    private AdapterView.OnItemSelectedListener chatTargetSelectListener = new AdapterView.OnItemSelectedListener() {
-        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            selectedChatTarget = position;
-        }
-
-        public void onNothingSelected(AdapterView<?> parent) {
-        }
-    };
-    private AdapterView.OnItemSelectedListener userSelectListener = new AdapterView.OnItemSelectedListener() {
-        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            selectedUserIndex = position;
-        }
-
-        public void onNothingSelected(AdapterView<?> parent) {
-        }
-    };
-    private AdapterView.OnItemSelectedListener amountSelectListener = new AdapterView.OnItemSelectedListener() {
-        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            selectedGiftIndex = position;
-        }
-
-        public void onNothingSelected(AdapterView<?> parent) {
-        }
-    };
-    private AdapterView.OnItemClickListener giftItemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            selectedGiftItemIndex = position;
-        }
-    };
+    final Handler handler = new KTVActivity$1(this);
+    AsyncHttpResponseHandler roomInfoHandler = new KTVActivity$2(this);
+    private AsyncHttpResponseHandler anchorInfoHandler = new KTVActivity$3(this);
+    AsyncHttpResponseHandler seatInfoHandler = new KTVActivity$4(this);
+    AsyncHttpResponseHandler grabSeatHandler = new KTVActivity$5(this);
+    AsyncHttpResponseHandler giftResultHandler = new KTVActivity$6(this);
+    private AsyncHttpResponseHandler userInfoHandler = new KTVActivity$7(this);
+    AsyncHttpResponseHandler balanceHandler = new KTVActivity$8(this);
+    private AsyncHttpResponseHandler giftListHandler = new KTVActivity$9(this);
+    AsyncHttpResponseHandler giftAssetsHandler = new KTVActivity$10(this);
+    Object jsBridge = new KTVActivity$11(this);
+    private AdapterView.OnItemClickListener emojiClickListener = new KTVActivity$12(this);
+    private TabSelectListener tabClickListener = new KTVActivity$13(this);
+    private AdapterView.OnItemSelectedListener chatTargetSelectListener = new KTVActivity$14(this);
+    private AdapterView.OnItemSelectedListener userSelectListener = new KTVActivity$15(this);
+    private AdapterView.OnItemSelectedListener amountSelectListener = new KTVActivity$16(this);
+    private AdapterView.OnItemClickListener giftItemClickListener = new KTVActivity$17(this);
 
     // Returns the index of the user in the adapter, adding the user first if missing
     static int findOrAddUser(ArrayAdapter<ChatUser> adapter, String userId, String userName) {
@@ -234,15 +194,8 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("抢此座位至少需要" + String.valueOf(tickets + 1) + "张票(50秀币/张)，确定要抢吗？");
             builder.setTitle(getResources().getString(R.string.grab_seat_title));
-            builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                }
-            });
-            builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            });
+            builder.setPositiveButton(getResources().getString(R.string.ok), new KTVActivity$21(this, tickets, seat));
+            builder.setNegativeButton(getResources().getString(R.string.cancel), new KTVActivity$22(this));
             builder.create().show();
         }
     }
@@ -251,16 +204,12 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         sendChatMessage(messageContent, selectedUserId, selectedUserName, false);
     }
 
-    void prepareGiftAssets(String giftId, String fileName, String userName, int count, String message) {
+    void prepareGiftAssets(String url, String fileName, String aniType, int num, String info) {
         File folder = new File(Environment.getExternalStorageDirectory(), "giftassets");
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        new Thread() {
-            @Override
-            public void run() {
-            }
-        }.start();
+        new KTVActivity$18(this, folder, fileName, url, aniType, num, info).start();
     }
 
     // A seat whose ticket count is "0" is empty and keeps its current avatar and name
@@ -268,45 +217,29 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
             String userId1, String userId2, String userId3, String userId4,
             String name1, String name2, String name3, String name4) {
         if (!tickets1.equals("0")) {
-            ImageLoader.getInstance().display(JsonUtils.getAvatarUrl(userId1), findViewById(R.id.show_seat1).findViewById(R.id.seat_avatar));
+            ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId1), findViewById(R.id.show_seat1).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_name)).setText(name1);
         }
         ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets1)));
-        ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_grab)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                showGrabSeatDialog(1, (Integer) view.getTag());
-            }
-        });
+        ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_grab)).setOnClickListener(new KTVActivity$23(this));
         if (!tickets2.equals("0")) {
-            ImageLoader.getInstance().display(JsonUtils.getAvatarUrl(userId2), findViewById(R.id.show_seat2).findViewById(R.id.seat_avatar));
+            ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId2), findViewById(R.id.show_seat2).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_name)).setText(name2);
         }
         ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets2)));
-        ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_grab)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                showGrabSeatDialog(2, (Integer) view.getTag());
-            }
-        });
+        ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_grab)).setOnClickListener(new KTVActivity$24(this));
         if (!tickets3.equals("0")) {
-            ImageLoader.getInstance().display(JsonUtils.getAvatarUrl(userId3), findViewById(R.id.show_seat3).findViewById(R.id.seat_avatar));
+            ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId3), findViewById(R.id.show_seat3).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_name)).setText(name3);
         }
         ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets3)));
-        ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                showGrabSeatDialog(3, (Integer) view.getTag());
-            }
-        });
+        ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).setOnClickListener(new KTVActivity$25(this));
         if (!tickets4.equals("0")) {
-            ImageLoader.getInstance().display(JsonUtils.getAvatarUrl(userId4), findViewById(R.id.show_seat4).findViewById(R.id.seat_avatar));
+            ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId4), findViewById(R.id.show_seat4).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_name)).setText(name4);
         }
         ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets4)));
-        ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_grab)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                showGrabSeatDialog(4, (Integer) view.getTag());
-            }
-        });
+        ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_grab)).setOnClickListener(new KTVActivity$26(this));
     }
 
     private void sendChatMessage(String messageContent, String selectedUserId, String selectedUserName, boolean isPrivate) {
@@ -360,7 +293,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         return count;
     }
 
-    private void setFavoriteState(boolean favorite) {
+    void setFavoriteState(boolean favorite) {
         this.isFavorite = favorite;
         ((TextView) findViewById(R.id.show_title)).setText(this.anchorName);
         if (favorite) {
@@ -398,13 +331,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         giftPopup.setOutsideTouchable(true);
         giftPopup.setBackgroundDrawable(getResources().getDrawable(R.color.popup_bg));
         giftPopup.setAnimationStyle(R.style.AnimationPreview);
-        giftPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            public void onDismiss() {
-                WindowManager.LayoutParams params = getWindow().getAttributes();
-                params.alpha = 1f;
-                getWindow().setAttributes(params);
-            }
-        });
+        giftPopup.setOnDismissListener(new KTVActivity$27(this));
 
         this.titleText = (TextView) giftPopupView.findViewById(R.id.gift_balance_text);
 
@@ -426,11 +353,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 R.layout.simple_list_item, new String[] { "text" }, new int[] { R.id.text });
         ListView amountOptionList = (ListView) emojiView.findViewById(R.id.amount_option_list);
         amountOptionList.setAdapter(amountAdapter);
-        amountOptionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-                emojiPopup.dismiss();
-            }
-        });
+        amountOptionList.setOnItemClickListener(new KTVActivity$28(this));
 
         //数量的根View
         this.amountPopupView = getLayoutInflater().inflate(R.layout.emoji_popup, null);
@@ -449,11 +372,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 R.layout.simple_list_item, new String[] { "text" }, new int[] { R.id.text });
         ListView amountOptionList2 = (ListView) amountPopupView.findViewById(R.id.amount_option_list);
         amountOptionList2.setAdapter(amountAdapter2);
-        amountOptionList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-                amountPopup.dismiss();
-            }
-        });
+        amountOptionList2.setOnItemClickListener(new KTVActivity$29(this));
 
         //举报弹框
         this.reportView = getLayoutInflater().inflate(R.layout.report_popup, null);
@@ -466,44 +385,18 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         reportPopup.setOutsideTouchable(true);
         reportPopup.setBackgroundDrawable(dw);
         reportPopup.setAnimationStyle(R.style.AnimationPreview);
-        reportPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            public void onDismiss() {
-                WindowManager.LayoutParams params = getWindow().getAttributes();
-                params.alpha = 1f;
-                getWindow().setAttributes(params);
-            }
-        });
+        reportPopup.setOnDismissListener(new KTVActivity$30(this));
 
         final EditText input = (EditText) reportView.findViewById(R.id.report_text);
         final EditText remarkInput = (EditText) reportView.findViewById(R.id.report_remark_text);
         Button confirmButton = (Button) reportView.findViewById(R.id.report_ok_button);
         Button cancelButton = (Button) reportView.findViewById(R.id.report_cancel_button);
 
-        //确认按钮点击
-        confirmButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                String type = input.getText().toString().trim();
-                String remark = remarkInput.getText().toString().trim();
-                String errormsg = "";
-                if (TextUtils.isEmpty(type)) {
-                    errormsg = "举报类型不能为空";
-                    showToast(errormsg);
-                } else if (TextUtils.isEmpty(remark)) {
-                    errormsg = "举报备注不能为空";
-                    showToast(errormsg);
-                }
-                reportPopup.dismiss();
-            }
-        });
+        //确认按钮点击: 发红包
+        confirmButton.setOnClickListener(new KTVActivity$31(this, input, remarkInput));
 
         //取消按钮点击
-        cancelButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                input.setText("");
-                remarkInput.setText("");
-                reportPopup.dismiss();
-            }
-        });
+        cancelButton.setOnClickListener(new KTVActivity$32(this, input, remarkInput));
 
         //菜单弹框
         View menuView = getLayoutInflater().inflate(R.layout.menu_popup, null);
@@ -543,32 +436,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
 
         ListView listMenu = (ListView) menuView.findViewById(R.id.popup_menu_list);
         listMenu.setAdapter(adapter);
-        listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                menuPopup.dismiss();
-
-                switch (position) {
-                    //个人信息
-                    case 0:
-                        showUserCard();
-                        break;
-                    //举报弹框
-                    case 1:
-                        showReportPopup();
-                        break;
-                    //充值
-                    case 4:
-                        KTVActivity.this.startActivity(new Intent(KTVActivity.this, ChargeActivity.class));
-                        break;
-                    //退出
-                    case 5:
-                        onBackPressed();
-                        break;
-                    default:
-                        break;
-                }
-            }
-        });
+        listMenu.setOnItemClickListener(new KTVActivity$33(this));
 
         //用户信息窗口
         this.userCardView = getLayoutInflater().inflate(R.layout.view_user_card, null);
@@ -581,13 +449,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         userCardPopup.setOutsideTouchable(true);
         userCardPopup.setBackgroundDrawable(dw);
         userCardPopup.setAnimationStyle(R.style.AnimationPreview);
-        userCardPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            public void onDismiss() {
-                WindowManager.LayoutParams params = getWindow().getAttributes();
-                params.alpha = 1f;
-                getWindow().setAttributes(params);
-            }
-        });
+        userCardPopup.setOnDismissListener(new KTVActivity$34(this));
 
         //查看主页
         userCardView.findViewById(R.id.to_profile_button).setOnClickListener(new View.OnClickListener() {
@@ -597,16 +459,10 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         });
 
         //查看密友
-        userCardView.findViewById(R.id.secret_button).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-            }
-        });
+        userCardView.findViewById(R.id.secret_button).setOnClickListener(new KTVActivity$36(this));
 
         //用户倍率
-        userCardView.findViewById(R.id.bet_button).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-            }
-        });
+        userCardView.findViewById(R.id.bet_button).setOnClickListener(new KTVActivity$37(this));
 
         //举报
         userCardView.findViewById(R.id.report_button).setOnClickListener(new View.OnClickListener() {
@@ -620,10 +476,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         });
 
         //在此查看按钮
-        userCardView.findViewById(R.id.see_me_button).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-            }
-        });
+        userCardView.findViewById(R.id.see_me_button).setOnClickListener(new KTVActivity$39(this));
 
         //请求礼物列表
         RequestParams params3 = new RequestParams();
@@ -744,7 +597,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
 
         this.loginToken = UserSession.getToken(this);
         this.loginUserId = UserSession.getUserId(this);
-        this.loginName = UserSession.getUserName(this);
+        this.loginName = UserSession.getNickname(this);
 
         //未登录时以游客身份进入
         if (this.loginName == null) {
@@ -839,7 +692,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
 
         popupMenuList.setAdapter(receiverAdapter);
         if (!giftPopup.isShowing()) {
-            giftPopup.showAtLocation(findViewById(R.id.bottom_tabs), Gravity.BOTTOM, 0, 0);
+            giftPopup.showAtLocation((View) findViewById(R.id.bottom_tabs), Gravity.BOTTOM, 0, 0);
 
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.alpha = 0.5f;
@@ -870,7 +723,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
 
     public final void showUserCard() {
         String preUrl = JsonUtils.getAvatarUrl(this.userListAdapter.getItem(this.selectedUserIndex).mUserId);
-        ImageLoader.getInstance().display(preUrl, this.userCardView.findViewById(R.id.user_avatar_image));
+        ImageLoader.getInstance().displayImage(preUrl, this.userCardView.findViewById(R.id.user_avatar_image));
         TextView textView = (TextView)this.userCardView.findViewById(R.id.user_card_title_text);
         textView.setText(this.userListAdapter.getItem(this.selectedUserIndex).mUserName);
 
@@ -1051,7 +904,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
 
                 GiftViewPager viewPager = ((GiftViewPager)giftPopupView.findViewById(R.id.gift_view_pager));
                 NestedGiftPage nestedPage = ((NestedGiftPage)viewPager.pages.get(viewPager.getCurrentItem()));
-                GiftInfo info = (GiftInfo) nestedPage.adapter.getItem(nestedPage.currentIndex);
+                GiftInfo info = (GiftInfo) nestedPage.getGiftAdapter().getItem(nestedPage.getSelectedIndex());
                 TextView giftPopupText = ((TextView)giftPopupView.findViewById(R.id.gift_title_text));
                 EditText giftQuantity = ((EditText)giftPopupView.findViewById(R.id.quantity));
                 int giftId = Integer.parseInt(info.id);
@@ -1102,7 +955,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         }
     }
 
-    public void onClickExtend(View view){}
+    public void onClickExtend(View view){ onClick(view); }
 
     @Override
     public Dialog onCreateDialog(int id) {
@@ -1147,5 +1000,158 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
+    }
+
+    public static class ChatUser
+    {
+        public String mUserId;
+        public String mUserName;
+
+        @Override
+        public String toString()
+        {
+            return mUserName;
+        }
+
+        public ChatUser(String userName, String userId)
+        {
+            mUserName = userName;
+            mUserId = userId;
+        }
+    }
+
+    public static class MyWebViewClient extends WebViewClient
+    {
+        final KTVActivity outerActivity;
+
+        public MyWebViewClient(KTVActivity activity)
+        {
+            outerActivity = activity;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url)
+        {
+            if(url.equals("file:///android_asset/chat.html"))
+            {
+                String serverAddr = "http://xapp.liveapp.example/";
+                String urlStr = String.format("setAddress('%s')", new Object[] {
+                    serverAddr
+                });
+                String jsUrl = (new StringBuilder("js:")).append(urlStr).toString();
+                outerActivity.chatWebView.loadUrl((new StringBuilder("javascript:")).append(urlStr).toString());
+                RequestParams params = new RequestParams();
+                params.put("action", "get_room_info");
+                params.put("roomnumber", outerActivity.roomNumber);
+                params.put("token", outerActivity.loginToken);
+                params.put("rand", String.valueOf((int)(8D + Math.random() * 10992D)));
+                outerActivity.httpClient.get("http://xapp.liveapp.example/iumobile/apis/index.php?", params, outerActivity.grabSeatHandler);
+            }
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url)
+        {
+            boolean result;
+            String pattern = "http://";
+            try
+            {
+                url = URLDecoder.decode(url, "utf-8");
+            }
+            catch(UnsupportedEncodingException e)
+            {
+                e.printStackTrace();
+            }
+            url = url.replaceAll(pattern, "");
+            url = url.replaceAll("/", "");
+            String params[] = url.split(":");
+            if(params[0].equals("chat_scroll"))
+            {
+                if(view.getScale() * (float)view.getContentHeight() > (float)view.getHeight())
+                    view.scrollTo(0, (int)((float)(view.getScale() * (float)view.getContentHeight()) - (float)view.getHeight()) + 40);
+                result = true;
+            } else
+            if(params[0].equals("qhb"))
+            {
+                RequestParams rparams = new RequestParams();
+                rparams.put("action", "qiang");
+                rparams.put("roomnumber", outerActivity.roomNumber);
+                rparams.put("sid", params[1]);
+                rparams.put("token", UserSession.getToken(outerActivity.hostActivity));
+                outerActivity.httpClient.get("http://xapp.liveapp.example/ajax/hongbao.php", rparams, outerActivity.giftAssetsHandler);
+                result = true;
+            } else
+            if(params[0].equals("chat_appenditem"))
+            {
+                String userId = params[1];
+                String userName = DisplayHelper.decodePercent(params[2]);
+                if(!userId.equals(UserSession.getUserId(outerActivity.hostActivity)) && !userId.equals("0"))
+                {
+                    KTVActivity chatHost = outerActivity;
+                    KTVActivity chatHostCopy = outerActivity;
+                    chatHost.selectedChatTarget = KTVActivity.findOrAddUser(outerActivity.chatTargetAdapter, userId, userName);
+                    outerActivity.chatTargetSpinner.setSelection(outerActivity.selectedChatTarget);
+                    KTVActivity userHost = outerActivity;
+                    KTVActivity userHostCopy = outerActivity;
+                    userHost.selectedUserIndex = KTVActivity.findOrAddUser(outerActivity.userListAdapter, userId, userName);
+                    outerActivity.userSpinner.setSelection(outerActivity.selectedUserIndex);
+                    outerActivity.showUserCard();
+                }
+                result = true;
+            } else
+            if(params[0].equals("chat_chatto"))
+            {
+                String userId = params[1];
+                String userName = DisplayHelper.decodePercent(params[2]);
+                KTVActivity chatHost = outerActivity;
+                KTVActivity chatHostCopy = outerActivity;
+                chatHost.selectedChatTarget = KTVActivity.findOrAddUser(outerActivity.chatTargetAdapter, userId, userName);
+                outerActivity.chatTargetSpinner.setSelection(outerActivity.selectedChatTarget);
+                outerActivity.switchTab(0);
+                outerActivity.tabBar.setSelected(0);
+                result = true;
+            } else
+            if(params[0].equals("chat_profile"))
+            {
+                String userId = params[1];
+                Intent intent = new Intent(outerActivity, UserActivity.class);
+                intent.putExtra("request_edit", true);
+                intent.putExtra("user_id", userId);
+                outerActivity.startActivity(intent);
+                result = true;
+            } else
+            if(params[0].equals("chat_jb"))
+            {
+                String userId = params[1];
+                RequestParams rparams = new RequestParams();
+                rparams.put("action", "jb");
+                rparams.put("userid", userId);
+                outerActivity.httpClient.get("http://xapp.liveapp.example/iumobile/apis/index.php?", rparams, new AsyncHttpResponseHandler());
+                outerActivity.showToast("举报提交成功，如经核实该用户将被禁言或禁播");
+                result = true;
+            } else
+            if(params[0].equals("chat_giftto"))
+            {
+                if(!UserSession.isLoggedIn(outerActivity.hostActivity))
+                {
+                    outerActivity.showToast(outerActivity.getResources().getString(R.string.not_login_warning));
+                    result = true;
+                } else
+                {
+                    String userId = params[1];
+                    String userName = DisplayHelper.decodePercent(params[2]);
+                    KTVActivity userHost = outerActivity;
+                    KTVActivity userHostCopy = outerActivity;
+                    userHost.selectedUserIndex = KTVActivity.findOrAddUser(outerActivity.userListAdapter, userId, userName);
+                    outerActivity.userSpinner.setSelection(outerActivity.selectedUserIndex);
+                    outerActivity.showUserMenu(true);
+                    result = true;
+                }
+            } else
+            {
+                result = super.shouldOverrideUrlLoading(view, url);
+            }
+            return result;
+        }
     }
 }

@@ -25,7 +25,7 @@ public class LoginActivity extends AbsActivity
     public LoginActivity()
     {
         findPasswordHandler = new LoginResponseHandler(this);
-        loginHandler = new LoginHandler(this);
+        loginHandler = new SignupSuccessHandler(this);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class LoginActivity extends AbsActivity
                 params.put("mobileno", phone);
                 params.put("password", password);
                 params.put("time", timeStr);
-                params.put("sign", StringUtils.hash(encString));
+                params.put("sign", StringUtils.sign(encString));
                 httpClient.post("http://xapp.liveapp.example/iumobile/apis/index.php?", params, loginHandler);
             }
         } else

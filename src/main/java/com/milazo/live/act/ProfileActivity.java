@@ -62,7 +62,7 @@ public class ProfileActivity extends AbsActivity
     /**
      * 上传本地保存的头像图片
      */
-    static void access$1900(ProfileActivity activity)
+    static void uploadAvatar(ProfileActivity activity)
     {
         activity.showProgress(R.string.wait1);
         RequestParams params = new RequestParams();

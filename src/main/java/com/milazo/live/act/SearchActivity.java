@@ -55,7 +55,7 @@ public class SearchActivity extends AbsActivity implements View.OnClickListener 
 		try {
 			httpClient.get("http://live.example/iumobile/search.php?", params, searchHandler);
 		} catch (Exception e) {
-			refreshGrid.m();
+			refreshGrid.onRefreshComplete();
 		}
 	}
 
@@ -96,14 +96,14 @@ public class SearchActivity extends AbsActivity implements View.OnClickListener 
 
 		resultAdapter = new ItemListAdapter(this);
 
-		refreshGrid.setMode(Mode.g);
-		refreshGrid.h().setAdapter(resultAdapter);
-		refreshGrid.h().setSelector(new ColorDrawable(0x00000000));
-		refreshGrid.h().setNumColumns(3);
-		refreshGrid.h().setVerticalScrollBarEnabled(false);
-		refreshGrid.h().setHorizontalSpacing(DisplayHelper.toPixels(10));
-		refreshGrid.h().setVerticalSpacing(DisplayHelper.toPixels(10));
-		refreshGrid.h().setOnItemClickListener(new SearchResultClickListener(this));
+		refreshGrid.setMode(Mode.PULL_FROM_END);
+		refreshGrid.getRefreshableView().setAdapter(resultAdapter);
+		refreshGrid.getRefreshableView().setSelector(new ColorDrawable(0x00000000));
+		refreshGrid.getRefreshableView().setNumColumns(3);
+		refreshGrid.getRefreshableView().setVerticalScrollBarEnabled(false);
+		refreshGrid.getRefreshableView().setHorizontalSpacing(DisplayHelper.toPixels(10));
+		refreshGrid.getRefreshableView().setVerticalSpacing(DisplayHelper.toPixels(10));
+		refreshGrid.getRefreshableView().setOnItemClickListener(new SearchResultClickListener(this));
 	}
 
 }

@@ -6,7 +6,7 @@ final class SearchRefreshStopTask
     final SearchRefreshListener refreshListener;
 
     public final void run() {
-        refreshListener.activity.refreshGrid.m();
+        refreshListener.activity.refreshGrid.onRefreshComplete();
     }
 
     SearchRefreshStopTask(SearchRefreshListener searchrefreshlistener) {

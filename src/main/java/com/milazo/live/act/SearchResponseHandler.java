@@ -33,8 +33,8 @@ final class SearchResponseHandler extends AsyncHttpResponseHandler {
             room.roomNumber = JsonUtils.getString(item, "roomnumber");
             room.nickname = JsonUtils.getString(item, "nickname");
             room.cover = JsonUtils.getString(item, "showcover");
-            room.viewerNum = JsonUtils.getString(item, "viewernum");
-            room.cateId = JsonUtils.getString(item, "showercateid");
+            room.viewerCount = JsonUtils.getString(item, "viewernum");
+            room.categoryId = JsonUtils.getString(item, "showercateid");
             room.playedTime = JsonUtils.getString(item, "playedtime");
             room.starLevel = JsonUtils.getString(item, "starlevel");
             room.isOnline = JsonUtils.getString(item, "isonline");
@@ -42,6 +42,6 @@ final class SearchResponseHandler extends AsyncHttpResponseHandler {
         }
 
         searchActivity.resultAdapter.setItems(searchActivity.roomList);
-        searchActivity.refreshGrid.m();
+        searchActivity.refreshGrid.onRefreshComplete();
     }
 }

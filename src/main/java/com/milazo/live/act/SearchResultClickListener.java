@@ -21,13 +21,13 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
 		RoomItem room = (RoomItem) parent
 				.getItemAtPosition(position);
 		HistoryStore historyStore = new HistoryStore(this.searchActivity.context);
-		historyStore.save(new AnalyticsEvent(room.roomName, room.roomId,
-				room.imageUrl, room.ownerName, room.viewerCount, room.roomNumber));
+		historyStore.save(new AnalyticsEvent(room.cover, room.nickname,
+				room.starLevel, room.viewerCount, room.playedTime, room.roomNumber));
 		historyStore.close();
 		Intent intent = new Intent(this.searchActivity.context, KTVActivity.class);
 		intent.putExtra("roomnumber", room.roomNumber);
-		// type "1000" marks a room broadcast from a phone
-		if (room.liveType.equals("1000"))
+		// category "1000" marks a room broadcast from a phone
+		if (room.categoryId.equals("1000"))
 			intent.putExtra("ismobilelive", true);
 		else
 			intent.putExtra("ismobilelive", false);

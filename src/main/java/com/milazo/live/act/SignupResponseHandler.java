@@ -22,7 +22,7 @@ final class SignupResponseHandler extends AsyncHttpResponseHandler {
 		JSONObject json = JsonUtils.parseJson(response);
 		if (JsonUtils.getInt(json, "status") == 1) {
 			JsonUtils.getJsonObject(json, "data");
-			this.signupActivity.login(this.signupActivity.phoneInput
+			SignupActivity.login(this.signupActivity, this.signupActivity.phoneInput
 					.getText().toString(), this.signupActivity.passwordInput.getText()
 					.toString().trim());
 			return;

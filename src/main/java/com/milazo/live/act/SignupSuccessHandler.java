@@ -6,9 +6,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 final class SignupSuccessHandler extends AsyncHttpResponseHandler {
-	final SignupActivity signupActivity;
+	final AbsActivity signupActivity;
 
-	SignupSuccessHandler(SignupActivity signupActivity) {
+	SignupSuccessHandler(AbsActivity signupActivity) {
 		this.signupActivity = signupActivity;
 	}
 

@@ -76,7 +76,7 @@ public class UserActivity extends AbsActivity implements View.OnClickListener {
 
 		userId = getIntent().getStringExtra("user_id");
 
-		ImageLoader.getInstance().display(
+		ImageLoader.getInstance().displayImage(
 				JsonUtils.getAvatarUrl(userId),
 				avatarView);
 

@@ -25,14 +25,14 @@ final class UserInfoHandler extends AsyncHttpResponseHandler {
 			if (!birthday.equals("")) {
 				// birthday is "yyyy-MM-dd"; month is passed zero-based
 				String[] parts = birthday.split("-");
-				String constellation = StringUtils.getConstellation(Integer.parseInt(parts[1]) - 1,
+				String constellation = StringUtils.getZodiac(Integer.parseInt(parts[1]) - 1,
 						Integer.parseInt(parts[2]));
 				this.userActivity.idView.setText(constellation);
 			}
 			this.userActivity.followed = JsonUtils.getInt(info, "focus") == 1;
 			this.userActivity.nicknameView.setText(nickname);
 			this.userActivity.levelIcon.setImageResource("0".equals(gender) ? 2130837716 : 2130837588);
-			this.userActivity.updateFollowButton();
+			UserActivity.updateFollowButton(this.userActivity);
 		}
 	}
 }

@@ -49,13 +49,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public final void selectPage(int page) {
-		indicator.setPage(page);
+		indicator.setPosition(page);
 		scrollView.setPage(page);
 		if (scrollView.anchorIndicator == null) {
 			scrollView.anchorIndicator = (AnchorIndicateView) getActivity()
-					.findViewById(R.id.sticky_header);
+					.findViewById(R.id.idx_selectbar_layer);
 		}
-		scrollView.anchorIndicator.setPage(page);
+		scrollView.anchorIndicator.setPosition(page);
 	}
 
 }

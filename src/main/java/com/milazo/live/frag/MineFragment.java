@@ -25,7 +25,7 @@ import com.milazo.live.model.AnchorViewPagerAdapter;
 import com.milazo.live.util.FileUtils;
 import com.milazo.live.util.JsonUtils;
 import com.milazo.live.view.AnchorIndicateView;
-import com.milazo.live.view.CircleImageView;
+import com.milazo.live.view.RoundImageView;
 import com.milazo.live.view.GifView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -52,7 +52,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private TextView nameView;
 	private TextView numberView;
 	private GifView richGif;
-	private CircleImageView avatarView;
+	private RoundImageView avatarView;
 	private TextView levelText;
 	private ProgressBar levelProgress;
 	private TextView balanceView;
@@ -193,7 +193,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		loggedOutLayout = (RelativeLayout) view
 				.findViewById(R.id.mine_logged_out);
 		balanceView = (TextView) view.findViewById(R.id.mine_balance);
-		avatarView = (CircleImageView) view.findViewById(R.id.mine_avatar);
+		avatarView = (RoundImageView) view.findViewById(R.id.mine_avatar);
 		nameView = (TextView) view.findViewById(R.id.mine_name);
 		richGif = (GifView) view.findViewById(R.id.mine_gif);
 		numberView = (TextView) view.findViewById(R.id.mine_code);
@@ -208,7 +208,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		pageList.add("历史观看");
 		tabIndicator
 				.setOnOnAnchorViewClickListener(new MineTabListener(this));
-		tabIndicator.setTabs(pageList);
+		tabIndicator.setNames(pageList);
 		List<View> mPagers = new ArrayList<View>();
 		ListView view2 = new ListView(getActivity());
 		recommendAdapter = new LiveRoomAdapter(

@@ -22,7 +22,7 @@ final class MinePageChangeListener extends ViewPager.SimpleOnPageChangeListener 
 	 */
 	@Override
 	public final void onPageSelected(int paramInt) {
-		fragment.tabIndicator.setPage(paramInt);
+		fragment.tabIndicator.setPosition(paramInt);
 	}
 
 }

@@ -11,7 +11,7 @@ final class MineTabListener implements IndexSelectListener {
 
 	@Override
 	public final void onIndexSelected(int paramInt) {
-		fragment.tabIndicator.setPage(paramInt);
+		fragment.tabIndicator.setPosition(paramInt);
 		fragment.pager.setCurrentItem(paramInt);
 	}
 

@@ -55,26 +55,25 @@ public final class ItemListAdapter extends BaseAdapter {
         TextView title = (TextView) view.findViewById(2131231039);
         TextView subtitle = (TextView) view.findViewById(R.id.subtitle);
         ImageView badge = (ImageView) view.findViewById(R.id.badge);
-        // The badge shows only when badge equals "1". A null badge or type field throws
-        // NullPointerException here.
-        if (item.badge.equals("1")) {
+        // The badge shows only for a room that is live (isonline "1").
+        if ("1".equals(item.isOnline)) {
         	badge.setVisibility(View.VISIBLE);
         }else {
         	badge.setVisibility(View.GONE);
         }
-        title.setText(item.title);
-        subtitle.setText(item.subtitle);
+        title.setText(item.nickname);
+        subtitle.setText(item.viewerCount);
 
-        // Type "1000" rows load an avatar URL derived from the avatar field. All other rows load
-        // imageUrl directly into the same view.
-        if (item.type.equals("1000")) {
+        // Mobile rooms (category "1000") show the anchor's avatar, found by room number. All other
+        // rows show the cover.
+        if ("1000".equals(item.categoryId)) {
         	View icon = view.findViewById(2131231033);
-        	String avatarUrl = JsonUtils.getAvatarUrl(item.avatar);
+        	String avatarUrl = JsonUtils.getAvatarUrl(item.roomNumber);
 
             ImageLoader.getInstance().displayImage(avatarUrl, icon);
         } else {
         	View icon = view.findViewById(2131231033);
-            ImageLoader.getInstance().displayImage(item.imageUrl, icon);
+            ImageLoader.getInstance().displayImage(item.cover, icon);
         }
 
         return view;

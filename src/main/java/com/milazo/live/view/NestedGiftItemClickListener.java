@@ -20,7 +20,7 @@ final class NestedGiftItemClickListener implements
 
 		// Keeps the page and the adapter on the same selected index.
 		this.page.selectedIndex = index;
-		this.page.giftAdapter.setSelectedIndex(this.page.selectedIndex);
+		this.page.giftAdapter.setSelectedPosition(this.page.selectedIndex);
 		this.page.setSelGrid(this.page.selectedIndex);
 	}
 }

@@ -128,7 +128,7 @@ final class PageLoadTask extends AsyncTask {
   protected final void onPostExecute(Object result) {
     String res = (String) result;
     // This runs even when the fetch failed.
-    owner.scrollView.m();
+    owner.scrollView.onRefreshComplete();
     if (res != null) {
       if (pageMode == 1) {
         // The first load resets the grids and parses the full data. Later mode 1 loads replace the

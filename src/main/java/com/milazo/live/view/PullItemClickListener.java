@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.milazo.live.act.KTVActivity;
-import com.milazo.live.history.HistoryRecord;
+import com.milazo.live.history.AnalyticsEvent;
 import com.milazo.live.history.HistoryStore;
 import com.milazo.live.model.RoomItem;
 
@@ -22,15 +22,15 @@ final class PullItemClickListener implements
 		// The history entry is written and its store closed before the room opens.
 		RoomItem item = (RoomItem) view.getItemAtPosition(index);
 		HistoryStore history = new HistoryStore(owner.indexActivity);
-		history.save(new HistoryRecord(item.roomTitle, item.anchorName,
-				item.coverUrl, item.onlineCount, item.anchorId, item.roomNumber));
+		history.save(new AnalyticsEvent(item.cover, item.nickname,
+				item.starLevel, item.viewerCount, item.playedTime, item.roomNumber));
 		history.close();
 
 		Intent intent = new Intent(owner.indexActivity, KTVActivity.class);
 		intent.putExtra("roomnumber", item.roomNumber);
 
-		// A liveType of "1000" marks a mobile live room. liveType must not be null.
-		if (item.liveType.equals("1000")) {
+		// A category of "1000" marks a mobile live room.
+		if (item.categoryId.equals("1000")) {
 			intent.putExtra("ismobilelive", true);
 		} else {
 			intent.putExtra("ismobilelive", false);

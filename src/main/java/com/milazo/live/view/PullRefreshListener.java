@@ -1,9 +1,10 @@
 package com.milazo.live.view;
 
-import android.widget.ScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.RLScrollView;
 
 final class PullRefreshListener implements
-		com.handmark.pulltorefresh.library.i<ScrollView> {
+		PullToRefreshBase.OnRefreshListener2<RLScrollView> {
 	final PullToRefreshStickyScrollView owner;
 
 	PullRefreshListener(PullToRefreshStickyScrollView owner) {
@@ -11,13 +12,13 @@ final class PullRefreshListener implements
 	}
 
 	/**
-	 * a() loads the first page in mode 1. b() loads the next page in mode 2.
+	 * A pull down loads the first page in mode 1, a pull up the next page in mode 2.
 	 */
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase<RLScrollView> refreshView) {
 		new PageLoadTask(owner, 1).execute();
 	}
 
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase<RLScrollView> refreshView) {
 		new PageLoadTask(owner, 2).execute();
 	}
 }

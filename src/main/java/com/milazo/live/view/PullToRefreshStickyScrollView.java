@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExScrollView;
+import com.handmark.pulltorefresh.library.RLScrollView;
 import com.milazo.live.R;
 import com.milazo.live.act.IndexActivity;
 import com.milazo.live.frag.MainFragment;
@@ -56,15 +57,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
     public SlideShowView slideShow;
     public PullToRefreshStickyScrollView(Context context) {
         super(context);
-        this.itemClickListener = new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view,final int position, long l) {
-                ItemListAdapter adapter = (ItemListAdapter) parent.getAdapter();
-                adapter.isSelected.put(position,false);
-                RoomItem anchor = (RoomItem) adapter.getItem(position);
-                adapter.onItemDblClick(anchor);
-            }
-        };
+        this.itemClickListener = new PullItemClickListener(this);
         // The cast throws ClassCastException unless this view is hosted by an IndexActivity.
         indexActivity = (IndexActivity) context;
 
@@ -73,44 +66,19 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
     public PullToRefreshStickyScrollView(Context context, Mode mode,
                                          AnimationStyle style) {
         super(context, mode, style);
-        this.itemClickListener = new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view,final int position, long l) {
-                ItemListAdapter adapter = (ItemListAdapter) parent.getAdapter();
-                adapter.isSelected.put(position,false);
-                RoomItem anchor = (RoomItem) adapter.getItem(position);
-                adapter.onItemDblClick(anchor);
-            }
-
-        };
+        this.itemClickListener = new PullItemClickListener(this);
     }
 
     public PullToRefreshStickyScrollView(Context context, Mode mode) {
         super(context, mode);
-        this.itemClickListener = new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view,final int position, long l) {
-                ItemListAdapter adapter = (ItemListAdapter) parent.getAdapter();
-                adapter.isSelected.put(position,false);
-                RoomItem anchor = (RoomItem) adapter.getItem(position);
-                adapter.onItemDblClick(anchor);
-            }
-        };
+        this.itemClickListener = new PullItemClickListener(this);
         indexActivity = (IndexActivity) context;
 
     }
 
     public PullToRefreshStickyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.itemClickListener = new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view,final int position, long l) {
-                ItemListAdapter adapter = (ItemListAdapter) parent.getAdapter();
-                adapter.isSelected.put(position,false);
-                RoomItem anchor = (RoomItem) adapter.getItem(position);
-                adapter.onItemDblClick(anchor);
-            }
-        };
+        this.itemClickListener = new PullItemClickListener(this);
         indexActivity = (IndexActivity) context;
 
     }
@@ -382,38 +350,21 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
             }
         }, 500);
 
-        setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<HeaderScrollView>() {
+        setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<RLScrollView>() {
             @Override
             public void onPullEvent(PullToRefreshBase refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
             }
         });
-        setOnRefreshListener(new OnRefreshListener2<HeaderScrollView>() {
-            // 下拉刷新触发的事件
-            @Override
-            public void onPullDownToRefresh(
-                    PullToRefreshBase<HeaderScrollView> refreshView) {
-                // Both directions just end the refresh after one second and return to y -5.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        scrollView.onRefreshComplete();
-                        scrollView.getRefreshableView().scrollTo(0, -5);
-                    }
-                }, 1000);
-            }
-            // 上拉刷新触发的事件
-            @Override
-            public void onPullUpToRefresh(
-                    PullToRefreshBase<HeaderScrollView> refreshView) {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        scrollView.onRefreshComplete();
-                        scrollView.getRefreshableView().scrollTo(0, -5);
-                    }
-                }, 1000);
-            }
-        });
+        // Pulling down loads the first page, pulling up the next; the first load starts at once.
+        setOnRefreshListener(new PullRefreshListener(this));
+        post(new PullRefreshRunnable(this, this));
+    }
+
+    /** Clears the grids before the first load builds them, and marks the data as loaded. */
+    static void resetGridState(PullToRefreshStickyScrollView view) {
+        view.gridAdapters.clear();
+        view.gridViews.clear();
+        view.dataLoaded = true;
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.milazo.live.R;
+import com.milazo.live.model.AnchorViewPagerAdapter;
 import im.apollox.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class SlideShowView extends FrameLayout {
         viewPager.setFocusable(true);
 
         // The adapter is set only after imageViews and indicatorViews are filled for every URL.
-        viewPager.setAdapter(new SlidePagerAdapter(this));
+        viewPager.setAdapter(new AnchorViewPagerAdapter((List) imageViews));
         viewPager.setOnPageChangeListener(new SlidePageChangeListener(this));
     }
 }

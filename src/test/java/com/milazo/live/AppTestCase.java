@@ -63,6 +63,12 @@ public abstract class AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Clicks a dialog button and lets its listener run. */
+	protected static void click(android.app.AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -73,6 +79,14 @@ public abstract class AppTestCase {
 
 	protected static android.content.Context app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A backend account whose session the app holds, as after a login. */
+	protected Backend.Account loggedIn(String phone, int balance) {
+		Backend.Account a = backend.addAccount(phone, "secret1", "Alice", balance);
+		com.milazo.live.act.UserSession.saveSession(app(), a.userid, a.nickname, a.token, a.usernumber, String.valueOf(a.totalcost),
+				String.valueOf(a.balance), a.gender, a.viplevel, a.birthday, a.richlevel, "1000");
+		return a;
 	}
 
 	protected static void advance(long millis) {

@@ -77,6 +77,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/** Children given in a layout go into the refreshable view, as its content. */
+	@Override
+	public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
+		if (mRefreshableView instanceof android.view.ViewGroup && child != mRefreshableView) {
+			((android.view.ViewGroup) mRefreshableView).addView(child, index, params);
+		} else {
+			super.addView(child, index, params);
+		}
+	}
+
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
 	public abstract Orientation getPullToRefreshScrollDirection();

@@ -39,6 +39,7 @@ public final class ChatServer {
 			instance = new ChatServer();
 		}
 		instance.backend = backend;
+		backend.chat = instance;
 		return instance;
 	}
 

@@ -47,6 +47,16 @@ public class RoomTest extends AppTestCase {
 		return ktv;
 	}
 
+	/** The chat server's user with this id in the test's room. */
+	protected ChatServer.Peer peer(String userId) {
+		for (ChatServer.Peer p : chat.users(room.roomnumber)) {
+			if (p.userId.equals(userId)) {
+				return p;
+			}
+		}
+		return null;
+	}
+
 	/** Every URL (javascript: calls included) the chat view has been given, in order. */
 	protected static List<String> js(KTVActivity ktv) {
 		return Js.of(ktv.chatWebView);
@@ -59,8 +69,8 @@ public class RoomTest extends AppTestCase {
 		room.seatUserIds[1] = me.userid;
 		room.seatNames[1] = "Alice";
 		KTVActivity ktv = enter();
-		waitFor(() -> chat.user(me.userid) != null);
-		ChatServer.Peer peer = chat.user(me.userid);
+		waitFor(() -> peer(me.userid) != null);
+		ChatServer.Peer peer = peer(me.userid);
 		assertEquals("Alice", peer.name);
 		assertEquals(me.token, peer.token);
 		assertEquals(me.usernumber, peer.userNumber);
@@ -74,5 +84,224 @@ public class RoomTest extends AppTestCase {
 		assertTrue(ktv.titleText.getText().toString().contains("80"));
 		waitFor(() -> js(ktv).stream().anyMatch(s -> s.startsWith("javascript:addPeople('" + me.usernumber + "'")));
 		ktv.finish();
+	}
+
+	private static ChatClientTest.Bridge watcher;
+
+	/** Another client in the same room, through the real ChatClient, as a second viewer would be. */
+	protected ChatClient joinAsViewer(String name, String id) throws Exception {
+		watcher = new ChatClientTest.Bridge();
+		ChatClient viewer = new ChatClient();
+		viewer.client(watcher);
+		viewer.connect("rtmp://chat.liveapp.example/Chat_k7tv/" + room.roomnumber, name, null, "990" + id, id);
+		waitFor(() -> peer(id) != null);
+		return viewer;
+	}
+
+	private static String nextCall(String prefix) throws Exception {
+		for (String call; (call = watcher.calls.poll(5, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+			if (call.startsWith(prefix)) {
+				return call;
+			}
+		}
+		throw new AssertionError("no call " + prefix);
+	}
+
+	private static void send(KTVActivity ktv, String text) {
+		ktv.messageInput.setText(text);
+		ktv.findViewById(R.id.show_chat_send).performClick();
+	}
+
+	@Test
+	public void aGuestGetsAGuestNameAndIdZero() {
+		KTVActivity ktv = enter();
+		waitFor(() -> chat.users(room.roomnumber).size() == 1);
+		ChatServer.Peer guest = chat.users(room.roomnumber).get(0);
+		assertTrue(guest.name, guest.name.matches("Guest_\\d{5}"));
+		assertEquals("0", guest.userId);
+		send(ktv, "hi");
+		assertEquals(app().getString(R.string.require_login), lastToast());
+		ktv.finish();
+	}
+
+	@Test
+	public void aPrivateRoomIsLeftAndAMutedRoomMutesSending() {
+		loggedIn("13800000022", 0);
+		room.levelbuff = 1;
+		KTVActivity closed = enter();
+		waitFor(closed::isFinishing);
+		assertEquals(app().getString(R.string.video_private), lastToast());
+		room.levelbuff = 2;
+		KTVActivity muted = enter();
+		waitFor(() -> !muted.sendButton.isClickable());
+		assertEquals(app().getString(R.string.speech_prohibited), muted.sendButton.getText().toString());
+		muted.finish();
+	}
+
+	@Test
+	public void chatMessagesGoToTheRoomAndComeBackIntoTheChatView() throws Exception {
+		Backend.Account me = loggedIn("13800000023", 0);
+		KTVActivity ktv = enter();
+		waitFor(() -> peer(me.userid) != null);
+		ChatClient viewer = joinAsViewer("Dan", "7001");
+		waitFor(() -> js(ktv).stream().anyMatch(u -> u.startsWith("javascript:addPeople('9907001'")));
+
+		ktv.chatTargetSpinner.setSelection(0);
+		idleFor(100);
+		send(ktv, "");
+		assertEquals("消息内容不能为空！", lastToast());
+		send(ktv, "hello [mb3]");
+		assertEquals("getMessage " + me.userid + "-Alice-0 ALL hello [mb3]", nextCall("getMessage"));
+		waitFor(() -> js(ktv).stream().anyMatch(u -> u.startsWith("javascript:appendItem(") && u.contains("face3.gif") && u.contains("hello")));
+
+		ktv.privateToggle.setChecked(true);
+		send(ktv, "psst");
+		assertEquals("不能向所有人发送悄悄话！", lastToast());
+		WebView web = ktv.chatWebView;
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "chat_chatto:7001:Dan");
+		idleFor(100);
+		ktv.privateToggle.setChecked(true);
+		send(ktv, "psst");
+		assertEquals("getPrivateMessage " + me.userid + "-Alice psst", nextCall("getPrivateMessage"));
+		assertTrue(js(ktv).stream().anyMatch(u -> u.endsWith(",1)") && u.contains("psst")));
+
+		ktv.privateToggle.setChecked(false);
+		send(ktv, "to you");
+		assertEquals("getMessage " + me.userid + "-Alice-0 7001-Dan to you", nextCall("getMessage"));
+
+		viewer.call("sendMessage", null, "ALL", "from dan");
+		waitFor(() -> js(ktv).stream().anyMatch(u -> u.contains("from dan")));
+		viewer.close();
+		waitFor(() -> js(ktv).contains("javascript:delPeople(9907001)"));
+		ktv.finish();
+	}
+
+	@Test
+	public void giftsAreChargedShownAndASeatCanBeGrabbed() throws Exception {
+		Backend.Account me = loggedIn("13800000024", 1000);
+		KTVActivity ktv = enter();
+		waitFor(() -> peer(me.userid) != null);
+		com.milazo.live.view.GiftViewPager pager = (com.milazo.live.view.GiftViewPager) ktv.giftPopupView.findViewById(R.id.gift_view_pager);
+		waitFor(() -> pager.pages.size() == 2);
+		ktv.findViewById(R.id.show_user_gift).performClick();
+		android.widget.GridView grid = (android.widget.GridView) ((android.view.ViewGroup) pager.pages.get(0)).getChildAt(0);
+		grid.performItemClick(null, 1, 0);
+		((TextView) ktv.giftPopupView.findViewById(R.id.quantity)).setText("2");
+		ktv.giftPopupView.findViewById(R.id.gift_send_button).performClick();
+		waitFor(() -> me.balance == 800);
+		waitFor(() -> js(ktv).stream().anyMatch(u -> u.contains("kiss.png")));
+		waitFor(() -> ktv.titleText.getText().toString().contains("800"));
+
+		((TextView) ktv.findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).performClick();
+		android.app.AlertDialog grab = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(grab).getMessage().toString().contains("1"));
+		click(grab, android.content.DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> room.seatTickets[2] == 1);
+		waitFor(() -> "Alice".contentEquals(((TextView) ktv.findViewById(R.id.show_seat3).findViewById(R.id.seat_name)).getText()));
+		assertEquals(700, me.balance);
+		ktv.finish();
+	}
+
+	@Test
+	public void grabbingASeatNeedsLogin() {
+		KTVActivity ktv = enter();
+		waitFor(() -> ktv.findViewById(R.id.show_seat1).findViewById(R.id.seat_grab).getTag() != null);
+		org.robolectric.shadows.ShadowAlertDialog.reset();
+		ktv.findViewById(R.id.show_seat1).findViewById(R.id.seat_grab).performClick();
+		assertEquals(app().getString(R.string.require_login), lastToast());
+		assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+		ktv.finish();
+	}
+
+	@Test
+	public void favouriteMenuRedEnvelopesAndReport() throws Exception {
+		Backend.Account me = loggedIn("13800000025", 500);
+		KTVActivity ktv = enter();
+		waitFor(() -> peer(me.userid) != null);
+		ktv.findViewById(R.id.show_favorite).performClick();
+		waitFor(() -> backend.favourites.getOrDefault(me.userid, java.util.Set.of()).contains(room.roomnumber));
+
+		android.widget.ListView menu = (android.widget.ListView) ktv.menuPopup.getContentView().findViewById(R.id.popup_menu_list);
+		menu.performItemClick(null, 0, 0);
+		Intent announce = shadowOf(ktv).getNextStartedActivityForResult().intent;
+		assertEquals(RoomWebview.class.getName(), announce.getComponent().getClassName());
+		assertEquals("http://app.ktvroom.example/iumobile/room_announce.php?languages=zh_cn&isiphone=1&token=" + me.token, announce.getStringExtra("url"));
+		menu.performItemClick(null, 5, 0);
+		assertEquals(SettingActivity.class.getName(), shadowOf(ktv).getNextStartedActivity().getComponent().getClassName());
+
+		menu.performItemClick(null, 4, 0);
+		android.view.View popup = ktv.reportPopup.getContentView();
+		((TextView) popup.findViewById(R.id.report_text)).setText("100");
+		((TextView) popup.findViewById(R.id.report_remark_text)).setText("2");
+		popup.findViewById(R.id.report_ok_button).performClick();
+		waitFor(() -> me.balance == 400);
+		String hbid = backend.envelopes.keySet().iterator().next();
+		waitFor(() -> js(ktv).contains("javascript:fhb(\"Alice\",\"" + hbid + "\")"));
+
+		WebView web = ktv.chatWebView;
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "qhb:" + hbid);
+		waitFor(() -> me.balance == 450);
+		waitFor(() -> js(ktv).stream().anyMatch(u -> u.contains("抢到了红包 50")));
+
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "chat_jb:1234");
+		waitFor(() -> "jb".equals(backend.last("/iumobile/apis/index.php").params.get("action")));
+		assertEquals("举报提交成功，如经核实该用户将被禁言或禁播", lastToast());
+		ktv.finish();
+	}
+
+	@Test
+	public void roomPagesReturnResultsThatBecomeChatCalls() throws Exception {
+		Backend.Account me = loggedIn("13800000026", 5000);
+		KTVActivity ktv = enter();
+		waitFor(() -> peer(me.userid) != null);
+		ChatClient viewer = joinAsViewer("Eve", "7002");
+
+		RoomWebview page = Robolectric.buildActivity(RoomWebview.class, new Intent(app(), RoomWebview.class).putExtra("url", "http://app.ktvroom.example/iumobile/room_song.php").putExtra("type", 1)).setup().get();
+		WebView pageWeb = (WebView) page.findViewById(R.id.webview);
+		assertEquals("http://app.ktvroom.example/iumobile/room_song.php", shadowOf(pageWeb).getLastLoadedUrl());
+		shadowOf(pageWeb).getWebViewClient().shouldOverrideUrlLoading(pageWeb, "http://live.example/ios/func/song2");
+		assertEquals(9002, shadowOf(page).getResultCode());
+		assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("result", 0));
+		ktv.onActivityResult(1, 9002, shadowOf(page).getResultIntent());
+		assertTrue(nextCall("sendGiftResult").startsWith("sendGiftResult SGG" + room.roomnumber + ",|song.png,|2,|"));
+		waitFor(() -> me.balance == 3000);
+
+		RoomWebview announce = Robolectric.buildActivity(RoomWebview.class, new Intent(app(), RoomWebview.class).putExtra("url", "http://app.ktvroom.example/iumobile/room_announce.php").putExtra("type", 0)).setup().get();
+		WebView aw = (WebView) announce.findViewById(R.id.webview);
+		shadowOf(aw).getWebViewClient().shouldOverrideUrlLoading(aw, "http://live.example/ios/func/HBFBob,|hb9");
+		assertEquals(9001, shadowOf(announce).getResultCode());
+		ktv.onActivityResult(1, 9001, shadowOf(announce).getResultIntent());
+		waitFor(() -> js(ktv).contains("javascript:fhb(\"Alice\",\"Bob\")"));
+
+		RoomWebview top = Robolectric.buildActivity(RoomWebview.class, new Intent(app(), RoomWebview.class).putExtra("url", "http://app.ktvroom.example/iumobile/room_top.php").putExtra("type", 3)).setup().get();
+		WebView tw = (WebView) top.findViewById(R.id.webview);
+		shadowOf(tw).getWebViewClient().shouldOverrideUrlLoading(tw, "http://live.example/ios/func/topay");
+		assertEquals(ChargeActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(tw).getWebViewClient().shouldOverrideUrlLoading(tw, "http://live.example/ios/func/welcome all");
+		assertEquals(9003, shadowOf(top).getResultCode());
+		ktv.onActivityResult(1, 9003, shadowOf(top).getResultIntent());
+		assertTrue(nextCall("sendGiftResult").contains(",|welcome all,|65,|"));
+		viewer.close();
+		ktv.finish();
+	}
+
+	@Test
+	public void userPageShowsTheProfileAndFollows() {
+		Backend.Account me = loggedIn("13800000027", 0);
+		Backend.Account other = backend.addAccount("13800000028", "x", "Frank", 0);
+		other.birthday = "1995-08-23";
+		other.gender = "0";
+		UserActivity user = Robolectric.buildActivity(UserActivity.class, new Intent(app(), UserActivity.class).putExtra("user_id", other.userid)).setup().get();
+		waitFor(() -> "Frank".contentEquals(((TextView) user.findViewById(R.id.nickname_view)).getText()));
+		assertEquals("处女座", ((TextView) user.findViewById(R.id.id_view)).getText().toString());
+		assertEquals(R.drawable.icon_male, shadowOf(((android.widget.ImageView) user.findViewById(R.id.level_icon)).getDrawable()).getCreatedFromResId());
+		String before = ((TextView) user.findViewById(R.id.follow_btn)).getText().toString();
+		user.findViewById(R.id.follow_btn).performClick();
+		waitFor(() -> backend.follows.getOrDefault(me.userid, java.util.Set.of()).contains(other.userid));
+		waitFor(() -> !before.contentEquals(((TextView) user.findViewById(R.id.follow_btn)).getText()));
+		user.findViewById(R.id.follow_btn).performClick();
+		waitFor(() -> !backend.follows.get(me.userid).contains(other.userid));
+		user.findViewById(R.id.report_btn).performClick();
+		assertNotNull(lastToast());
 	}
 }

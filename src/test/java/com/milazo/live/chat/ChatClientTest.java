@@ -19,12 +19,14 @@ import org.junit.Test;
 public class ChatClientTest {
 	/** A bridge like the room's: the server calls its public methods by name. */
 	public static final class Bridge {
-		final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+		public final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
 
 		public void welcome(String name, String json) { calls.add("welcome " + name); }
 		public void getMessage(String from, String to, String content) { calls.add("getMessage " + from + " " + to + " " + content); }
 		public void getPrivateMessage(String from, String content) { calls.add("getPrivateMessage " + from + " " + content); }
 		public void bye(String userId, String userNumber) { calls.add("bye " + userId + " " + userNumber); }
+		public void sendGiftResult(String result) { calls.add("sendGiftResult " + result); }
+		public void userInfoUpdate(String tag, String payload) { calls.add("userInfoUpdate " + tag + " " + payload); }
 
 		String next() throws InterruptedException {
 			return calls.poll(5, TimeUnit.SECONDS);

@@ -23,9 +23,9 @@ public class DashBoard extends AbsActivity {
 
 	public final void setMenuVisible(boolean visible) {
 		if (visible)
-			this.slidingMenu.d();
+			this.slidingMenu.showMenu();
 		else
-			this.slidingMenu.e();
+			this.slidingMenu.showContent();
 	}
 
 	public final void refreshMenu() {
@@ -77,6 +77,6 @@ public class DashBoard extends AbsActivity {
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		this.slidingMenu.a(this);
+		this.slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 	}
 }

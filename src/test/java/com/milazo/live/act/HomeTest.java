@@ -109,6 +109,27 @@ public class HomeTest extends AppTestCase {
 		assertEquals("http://app.example/event/1", shadowOf(home).getNextStartedActivity().getDataString());
 	}
 
+	@Test
+	public void pullingTheLiveGridDownReloadsIt() {
+		backend.addRoom("1101", "First", "1", 3, "");
+		IndexActivity home = index(1, "", 0);
+		GridView grid = waitForGrid(home);
+		assertEquals(1, grid.getAdapter().getCount());
+		backend.addRoom("1102", "Second", "1", 4, "");
+		int before = backend.count("/iumobile/index_new.php");
+		com.milazo.live.view.PullToRefreshStickyScrollView scroll = (com.milazo.live.view.PullToRefreshStickyScrollView) home.findViewById(R.id.scrollView);
+		scroll.getRefreshableView().scrollTo(0, 0);
+		long t = android.os.SystemClock.uptimeMillis();
+		scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 20, 0));
+		scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, 50, 200, 0));
+		scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_MOVE, 50, 500, 0));
+		scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, 50, 500, 0));
+		waitFor(() -> backend.count("/iumobile/index_new.php") > before);
+		assertEquals("1", backend.last("/iumobile/index_new.php").params.get("page"));
+		waitFor(() -> grid.getAdapter().getCount() == 2);
+		waitFor(() -> !scroll.isRefreshing());
+	}
+
 	private static GridView waitForGrid(IndexActivity home) {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.findViewById(R.id.tutorial_pagers);
 		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.getChildCount() > 0);

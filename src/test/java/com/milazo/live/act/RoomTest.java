@@ -304,4 +304,37 @@ public class RoomTest extends AppTestCase {
 		user.findViewById(R.id.report_btn).performClick();
 		assertNotNull(lastToast());
 	}
+
+	@Test
+	public void emojiQuickPhrasesPeopleCountAndChatLinks() throws Exception {
+		Backend.Account me = loggedIn("13800000029", 0);
+		KTVActivity ktv = enter();
+		waitFor(() -> peer(me.userid) != null);
+		TextView people = (TextView) ((android.view.ViewGroup) ktv.tabBar.peopleTab).getChildAt(0);
+		waitFor(() -> people.getText().toString().endsWith("(1)"));
+		ChatClient viewer = joinAsViewer("Gus", "7003");
+		waitFor(() -> people.getText().toString().endsWith("(2)"));
+
+		android.widget.GridView emoji = (android.widget.GridView) ktv.findViewById(R.id.emoji_grid);
+		emoji.performItemClick(null, 4, 4);
+		assertEquals("[mb5]", ktv.messageInput.getText().toString());
+		ktv.findViewById(R.id.show_user_list).performClick();
+		android.app.AlertDialog phrases = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(phrases).clickOnItem(1);
+		assertEquals("你真棒", ktv.messageInput.getText().toString());
+
+		WebView web = ktv.chatWebView;
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "chat_profile:7003");
+		Intent profile = shadowOf(ktv).getNextStartedActivity();
+		assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals("7003", profile.getStringExtra("user_id"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "chat_giftto:7003:Gus");
+		assertEquals("Gus", ((TextView) ktv.giftPopupView.findViewById(R.id.gift_title_text)).getText().toString());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "chat_appenditem:7003:Gus");
+		assertTrue(ktv.userCardPopup.isShowing());
+
+		viewer.close();
+		waitFor(() -> people.getText().toString().endsWith("(1)"));
+		ktv.finish();
+	}
 }

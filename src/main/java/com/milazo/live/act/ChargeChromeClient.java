@@ -1,12 +1,13 @@
 package com.milazo.live.act;
 
+import android.app.Activity;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 public final class ChargeChromeClient extends WebChromeClient {
-	final ChargeWebView chargeWebView;
+	final Activity chargeWebView;
 
-	public ChargeChromeClient(ChargeWebView chargeWebView) {
+	public ChargeChromeClient(Activity chargeWebView) {
 		this.chargeWebView = chargeWebView;
 	}
 

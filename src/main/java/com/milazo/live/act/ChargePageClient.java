@@ -1,19 +1,23 @@
 package com.milazo.live.act;
 
+import android.app.Activity;
+import android.widget.Toast;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public final class ChargePageClient extends WebViewClient {
-	final ChargeWebView chargeWebView;
+	final Activity chargeWebView;
 
-	public ChargePageClient(ChargeWebView chargeWebView) {
+	public ChargePageClient(Activity chargeWebView) {
 		this.chargeWebView = chargeWebView;
 	}
 
 	@Override
 	public final void onPageFinished(WebView webView, String url) {
 		super.onPageFinished(webView, url);
-		this.chargeWebView.hideProgress();
+		if (this.chargeWebView instanceof AbsActivity) {
+			((AbsActivity) this.chargeWebView).hideProgress();
+		}
 	}
 
 	@Override
@@ -21,7 +25,7 @@ public final class ChargePageClient extends WebViewClient {
 			String url) {
 		// loading this address means the charge went through
 		if ("http://charge-complete.example".equals(url)) {
-			this.chargeWebView.showToast("充值成功！");
+			Toast.makeText(this.chargeWebView, "充值成功！", Toast.LENGTH_SHORT).show();
 			this.chargeWebView.setResult(-1);
 			this.chargeWebView.finish();
 			return true;

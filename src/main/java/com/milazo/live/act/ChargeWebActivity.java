@@ -30,8 +30,8 @@ public class ChargeWebActivity extends BaseActivity {
         // Must run after setContentView, or chargeWebview cannot be found.
         ButterKnife.bind(this);
 
-        chargeWebview.setWebChromeClient(new ChargeWebChromeClient(this));
-        chargeWebview.setWebViewClient(new ChargeWebViewClient(this));
+        chargeWebview.setWebChromeClient(new ChargeChromeClient(this));
+        chargeWebview.setWebViewClient(new ChargePageClient(this));
         WebSettings settings = chargeWebview.getSettings();
         settings.setJavaScriptEnabled(true);
 

@@ -112,4 +112,35 @@ public class ChargeTest extends AppTestCase {
 		c.setInstanceFollowRedirects(false);
 		return c.getResponseCode();
 	}
+
+	@Test
+	public void theNewerPaymentPageWalksBackAndBroadcastsOnLeaving() {
+		Intent start = new Intent(app(), ChargeWebActivity.class).putExtra("action", "http://api.livestream.example/gateway/pay.php?_input_charset=utf-8")
+				.putExtra("body", "coins").putExtra("out_trade_no", "NO9").putExtra("total_fee", 30).putExtra("return_url", "http://charge-complete.example");
+		java.util.List<Intent> sent = new java.util.ArrayList<>();
+		app().registerReceiver(new android.content.BroadcastReceiver() {
+			@Override public void onReceive(android.content.Context c, Intent i) { sent.add(i); }
+		}, new android.content.IntentFilter("1"));
+
+		ChargeWebActivity page = Robolectric.buildActivity(ChargeWebActivity.class, start).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.charge_webview);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url.startsWith("http://api.livestream.example/gateway/pay.php?_input_charset=utf-8&body=coins&"));
+		assertTrue(url.contains("&out_trade_no=NO9&") && url.contains("&total_fee=30&"));
+		shadowOf(web).setCanGoBack(true);
+		page.onBackPressed();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(page.isFinishing());
+		shadowOf(web).setCanGoBack(false);
+		page.onBackPressed();
+		idleFor(50);
+		assertTrue(page.isFinishing());
+		assertEquals("2", sent.get(0).getStringExtra("type"));
+
+		ChargeWebActivity again = Robolectric.buildActivity(ChargeWebActivity.class, start).setup().get();
+		again.findViewById(R.id.charge_right).performClick();
+		idleFor(50);
+		assertTrue(again.isFinishing());
+		assertEquals(2, sent.size());
+	}
 }

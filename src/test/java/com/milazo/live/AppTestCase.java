@@ -63,6 +63,13 @@ public abstract class AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Clicks a view as a user would, one tap at a time (ButterKnife's listeners take one click per frame). */
+	protected static void tap(android.view.View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Clicks a dialog button and lets its listener run. */
 	protected static void click(android.app.AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();

@@ -27,7 +27,7 @@ import com.milazo.live.fragment.MainFragment;
 import com.milazo.live.fragment.MineFragment;
 import com.milazo.live.fragment.RecommandFragment;
 import com.milazo.live.service.LocationService;
-import com.milazo.live.util.ScreenUtils;
+import im.apollox.web.DisplayHelper;
 import com.milazo.live.util.VersionUtils;
 
 import java.util.ArrayList;
@@ -101,18 +101,18 @@ public class MainActivity extends BaseActivity {
         pager.setOffscreenPageLimit(fragments.size());
         pager.setAdapter(adapter);
         pager.setCurrentItem(0);
-        pager.a(new MainPageChangeListener(this));
+        pager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabs.setupWithViewPager(pager);
         tabs.setTabsFromPagerAdapter(adapter);
 
         //处理底部Tab效果
         for (int i = 0; i < fragments.size(); i++) {
-            android.support.design.widget.bw tab = tabs.a(i);
+            TabLayout.Tab tab = tabs.getTabAt(i);
 
             View indexView = LayoutInflater.from(this).inflate(R.layout.tab_indicator, null);
             // Each tab gets an equal share of the screen width, for example 1080 px / 3 tabs = 360
             // px. The height of -1 is MATCH_PARENT.
-            indexView.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(this) / fragments.size(), -1));
+            indexView.setLayoutParams(new RelativeLayout.LayoutParams(DisplayHelper.getScreenWidth() / fragments.size(), -1));
 
             ImageView icon = (ImageView) indexView.findViewById(R.id.tab_icon);
             TextView text = (TextView) indexView.findViewById(R.id.tab_text);
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
                 text.setTextColor(getResources().getColor(R.color.text_color_black_959595));
             }
 
-            tab.a(indexView);
+            tab.setCustomView(indexView);
         }
     }
 

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * read directly. A guest has no token.
  */
 public final class UserSession {
-	static final String PREFS = "com.jusisoft.microy.pref";
+	public static final String PREFS = "com.jusisoft.microy.pref";
 
 	private UserSession() {}
 

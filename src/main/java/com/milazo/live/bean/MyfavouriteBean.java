@@ -4,7 +4,7 @@ package com.milazo.live.bean;
  * Holder of one favourite entry with no validation. Only viewernum and richlevel are numbers,
  * defaulting to 0. Every other field may be null.
  */
-public class MyfavouriteBean {
+public class MyfavouriteBean implements LiveRow {
 
     private String nickname;
     private String roomnumber;

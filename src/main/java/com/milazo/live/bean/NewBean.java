@@ -4,7 +4,7 @@ package com.milazo.live.bean;
  * Holder of one listed entry with no validation. The int fields i, viewernum, starlevel and
  * newStar default to 0. Every String field may be null.
  */
-public class NewBean {
+public class NewBean implements LiveRow {
 
     private String nickname;
     private String userid;

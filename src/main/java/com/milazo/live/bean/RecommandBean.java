@@ -4,7 +4,7 @@ package com.milazo.live.bean;
  * Holder of one recommended entry with no validation. viewernum and richlevel default to 0. Every
  * String field may be null.
  */
-public class RecommandBean {
+public class RecommandBean implements LiveRow {
 
     /**
      * cover, upload_cover and showcover are stored independently. Nothing here falls back from one

@@ -51,10 +51,11 @@ public class FavorFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
 
         // The adapter starts with null data and reuses the item_popular row layout.
-        adapter = new MyFavouriteAdapter(b(), null, R.layout.item_popular);
-        wrapperAdapter = new LRecyclerViewAdapter(b(), adapter);
+        adapter = new MyFavouriteAdapter(getActivity(), null, R.layout.item_popular);
+        adapter.setOnItemClickListener(clickListener);
+        wrapperAdapter = new LRecyclerViewAdapter(getActivity(), adapter);
         mRecyclerView.setAdapter(wrapperAdapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(b()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         // emptyLayout is the recycler's empty view; go_discover inside it is bound by onClick.
@@ -88,7 +89,7 @@ public class FavorFragment extends BaseFragment {
     final void loadData() {
         RequestParams params = new RequestParams();
         // Only the parameters that a fresh RequestParams holds are sent.
-        HttpClient.getInstance().post(b(), "https://appservices.example/service/attention", params.getParams(),
+        HttpClient.getInstance().post(getActivity(), "https://appservices.example/service/attention", params.getParams(),
                 new FavorResponseCallback(this), false, false);
     }
 

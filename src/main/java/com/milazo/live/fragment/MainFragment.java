@@ -54,8 +54,8 @@ public class MainFragment extends BaseFragment implements TabSelectListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MainFragment extends BaseFragment implements TabSelectListener {
         fragments.add(popularFragment);
         fragments.add(newFragment);
 
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(b(), d(), fragments, titles);
+        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getActivity(), getChildFragmentManager(), fragments, titles);
         // With 3 pages, no page is more than 2 away from another, so a limit of 3 keeps all of
         // them attached.
         pager.setOffscreenPageLimit(fragments.size());
@@ -95,7 +95,7 @@ public class MainFragment extends BaseFragment implements TabSelectListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.search:
-                Intent intent = new Intent(b(), SearchActivity.class);
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
                 startActivity(intent);
                 break;
             default:

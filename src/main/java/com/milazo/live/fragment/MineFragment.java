@@ -67,11 +67,11 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * The receiver registered here is unregistered in p(); both calls must stay paired.
+     * The receiver registered here is unregistered in onDestroy; both calls must stay paired.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerUserReceiver();
     }
 
@@ -95,40 +95,40 @@ public class MineFragment extends BaseFragment {
 
     /**
      * unregisterReceiver throws IllegalArgumentException if the receiver was never registered, so
-     * p() relies on c() having run first.
+     * onDestroy relies on onCreate having run first.
      */
     @Override
-    public void p() {
+    public void onDestroy() {
         unregisterUserReceiver();
-        super.p();
+        super.onDestroy();
     }
 
     @OnClick({R.id.user_info_layout, R.id.currency_layout, R.id.usr_follow_num_local, R.id.white_bg, R.id.clear_cache_layout, R.id.setting, R.id.logout})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.user_info_layout:
-                startActivity(new Intent(b(), ProfileActivity.class));
+                startActivity(new Intent(getActivity(), ProfileActivity.class));
                 break;
             case R.id.currency_layout:
-                startActivity(new Intent(b(), ChargeActivity.class));
+                startActivity(new Intent(getActivity(), ChargeActivity.class));
                 break;
             case R.id.usr_follow_num_local:
-                startActivity(new Intent(b(), FavorActivity.class));
+                startActivity(new Intent(getActivity(), FavorActivity.class));
                 break;
             case R.id.clear_cache_layout:
-                new CustomDialog(b()).setTitle(a(R.string.clear_cache_title)).setMessage(a(R.string.confirm_clear_cache)).
-                        setPositiveButton(a(R.string.confirm), new ClearCacheConfirmListener(this)).
-                        setNegativeButton(a(R.string.cancel), new ClearCacheCancelListener(this)).create().show();
+                new CustomDialog(getActivity()).setTitle(getString(R.string.clear_cache_title)).setMessage(getString(R.string.confirm_clear_cache)).
+                        setPositiveButton(getString(R.string.confirm), new ClearCacheConfirmListener(this)).
+                        setNegativeButton(getString(R.string.cancel), new ClearCacheCancelListener(this)).create().show();
                 break;
             case R.id.setting:
-                startActivity(new Intent(b(), SettingActivity.class));
+                startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             // User info is cleared before LoginActivity starts. Finishing the host activity means
             // Back does not return to the logged-in screen.
             case R.id.logout:
                 UserCoinUtils.clearUserInfo();
-                startActivity(new Intent(b(), LoginActivity.class));
-                b().finish();
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
                 break;
             default:
                 break;
@@ -147,12 +147,12 @@ public class MineFragment extends BaseFragment {
         // Only broadcasts with action "1" reach the receiver, which then branches on the "type"
         // extra.
         intentFilter.addAction("1");
-        b().registerReceiver(receiver, intentFilter);
+        getActivity().registerReceiver(receiver, intentFilter);
         receiver.setCallback(new MineReceiverCallback(this));
     }
 
     private void unregisterUserReceiver() {
-        b().unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(receiver);
     }
 
     /**
@@ -168,9 +168,9 @@ public class MineFragment extends BaseFragment {
     }
 
     public void loadAvatar() {
-        Drawable defaultHeader = ResourceUtils.getDefaultHeader(b());
+        Drawable defaultHeader = ResourceUtils.getDefaultHeader(getActivity());
         String avatar = StrUtils.toUrl(UserCoinUtils.getAvatar());
-        Glide.with(this).load(avatar).j().a().a(defaultHeader).a(new AvatarLoadListener(this));
+        Glide.with(this).load(avatar).asBitmap().centerCrop().placeholder(defaultHeader).into(new AvatarLoadListener(this));
     }
 
     public void showUserId() {
@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment {
         int level = UserCoinUtils.getLevel();
         // level drawables are named r1, r2, ... starting one above the level value
         String resName = "r" + (level + 1);
-        Drawable draw = ResourceUtils.getDrawable(b(), resName);
+        Drawable draw = ResourceUtils.getDrawable(getActivity(), resName);
         userLevel.setImageDrawable(draw);
     }
 
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment {
     final void fetchUserInfo() {
         RequestParams params = new RequestParams();
         params.put("token", UserCoinUtils.getToken());
-        HttpClient.getInstance().get(b(), "https://appservices.example/service/flush", params.getParams(),
+        HttpClient.getInstance().get(getActivity(), "https://appservices.example/service/flush", params.getParams(),
                 new FetchUserInfoCallback(this), false, true);
     }
 }

@@ -14,7 +14,11 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.milazo.live.R;
 import com.milazo.live.adapter.NewAdapter;
+import com.milazo.live.bean.LiveRow;
 import com.milazo.live.bean.NewBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
 import com.milazo.live.common.BaseFragment;
 import com.milazo.live.util.http.HttpClient;
 import com.milazo.live.util.http.RequestParams;
@@ -53,10 +57,11 @@ public class NewFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.layout_new, container, false);
         ButterKnife.bind(this, rootView);
 
-        adapter = new NewAdapter(b(), null, R.layout.item_popular);
-        wrapperAdapter = new LRecyclerViewAdapter(b(), adapter);
+        adapter = new NewAdapter(getActivity(), null, R.layout.item_popular);
+        wrapperAdapter = new LRecyclerViewAdapter(getActivity(), adapter);
+        adapter.setOnItemClickListener(clickListener);
         mRecyclerView.setAdapter(wrapperAdapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(b()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         mRecyclerView.setLScrollListener(new NewScrollListener(this));
@@ -67,21 +72,31 @@ public class NewFragment extends BaseFragment {
         return rootView;
     }
 
+    /** Where the list comes from; the other room lists built on this one name their own. */
+    String url() {
+        return "https://appservices.example/top/new";
+    }
+
+    /** The rows the list's reply holds. */
+    Type rowType() {
+        return new TypeToken<List<NewBean>>() {}.getType();
+    }
+
     final void loadData() {
         loading = true;
         RequestParams params = new RequestParams();
         params.put("page", "" + page);
-        HttpClient.getInstance().post(b(), "https://appservices.example/top/new", params.getParams(),
+        HttpClient.getInstance().post(getActivity(), url(), params.getParams(),
                 new NewResponseCallback(this), false, true);
     }
 
     // entries without a live time come first, the rest keep their order after them
-    protected List<NewBean> sortByLiveTime(List<NewBean> beans) {
+    protected <T extends LiveRow> List<T> sortByLiveTime(List<T> beans) {
         // Single pass, stable on both sides. For example, [A(t1), B(""), C(t2), D(null)] becomes
         // [B, D, A, C].
-        List<NewBean> sortedBeans = new ArrayList<NewBean>();
-        List<NewBean> timeBeans = new ArrayList<NewBean>();
-        List<NewBean> noTimeBeans = new ArrayList<NewBean>();
+        List<T> sortedBeans = new ArrayList<T>();
+        List<T> timeBeans = new ArrayList<T>();
+        List<T> noTimeBeans = new ArrayList<T>();
         for (int i = 0; i < beans.size(); i++) {
             // TextUtils.isEmpty is true for null as well as "", so both count as having no live
             // time.

@@ -87,7 +87,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         verificationBtn.setBackgroundDrawable(shapeRcGray);
         // Runs off the main thread, so any button updates it makes have to be posted back to the
         // main thread.
-        new Thread(new CountdownRunnable(this)).start();
+        new Thread(new ForgetCountdownRunnable(this)).start();
     }
 
     //发送验证码

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.milazo.live.R;
 import com.milazo.live.common.BaseActivity;
-import com.milazo.live.util.StrUtils;
+import com.milazo.live.util.JsonUtils;
 import com.milazo.live.util.ToastUtils;
 import com.milazo.live.util.UserCoinUtils;
 import com.milazo.live.view.fullRoom.GuardBuyPopWindow;
@@ -133,13 +133,13 @@ public class GuardActivity extends BaseActivity {
 
 
         // The avatar URL is derived from anchorId alone.
-        com.bumptech.glide.j.a(this)
-                .a(StrUtils.getAvatarUrl(anchorId))
-                .j()
-                .a()
-                .a(R.drawable.default_avatar_square)
-                .c()
-                .a(anchorIv);
+        com.bumptech.glide.Glide.with(this)
+                .load(JsonUtils.getAvatarUrl(anchorId))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.default_avatar_square)
+                .dontAnimate()
+                .into(anchorIv);
 
     }
 
@@ -249,7 +249,7 @@ public class GuardActivity extends BaseActivity {
                     // The balance from UserCoinUtils.getCoin() must parse as an int. Otherwise,
                     // for example with an empty value or "12.5", the tap does nothing. A balance
                     // exactly equal to price passes the check.
-                    int userId = Integer.parseInt(UserCoinUtils.getCoin());
+                    int userId = Integer.parseInt(UserCoinUtils.getCoins());
                     if (userId < price) {//余额不足
                         ToastUtils.show(this, getString(R.string.coin_shortage));
                         return;

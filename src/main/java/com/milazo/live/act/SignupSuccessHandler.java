@@ -1,20 +1,25 @@
 package com.milazo.live.act;
 
+import android.app.Activity;
+import android.widget.Toast;
+
 import com.milazo.live.util.JsonUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 final class SignupSuccessHandler extends AsyncHttpResponseHandler {
-	final AbsActivity signupActivity;
+	final Activity signupActivity;
 
-	SignupSuccessHandler(AbsActivity signupActivity) {
+	SignupSuccessHandler(Activity signupActivity) {
 		this.signupActivity = signupActivity;
 	}
 
 	@Override
 	public final void onFinish() {
-		this.signupActivity.hideProgress();
+		if (this.signupActivity instanceof AbsActivity) {
+			((AbsActivity) this.signupActivity).hideProgress();
+		}
 	}
 
 	@Override
@@ -37,6 +42,6 @@ final class SignupSuccessHandler extends AsyncHttpResponseHandler {
 			this.signupActivity.finish();
 			return;
 		}
-		this.signupActivity.showToast(2131099802);
+		Toast.makeText(this.signupActivity, 2131099802, Toast.LENGTH_SHORT).show();
 	}
 }

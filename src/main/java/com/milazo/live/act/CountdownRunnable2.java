@@ -1,0 +1,35 @@
+package com.milazo.live.act;
+
+import com.milazo.live.R;
+import com.milazo.live.util.PhoneUtils;
+
+/** Counts the code button down once a second, then gives it back: a new code may be asked for after 60 s. */
+final class CountdownRunnable2 implements Runnable {
+	final RegistActivity activity;
+
+	CountdownRunnable2(RegistActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		while (activity.countdown > 0) {
+			final int left = activity.countdown;
+			RegistActivity.handler.post(() -> activity.verificationBtn.setText(left + "s"));
+			try {
+				Thread.sleep(1000L);
+			} catch (InterruptedException e) {
+				return;
+			}
+			activity.countdown--;
+		}
+		RegistActivity.handler.post(() -> {
+			activity.countdown = 60;
+			activity.countingDown = false;
+			activity.verificationBtn.setText(R.string.get_code);
+			boolean valid = PhoneUtils.isPhoneNumber(activity.phoneNumberEt.getText().toString());
+			activity.verificationBtn.setEnabled(valid);
+			activity.verificationBtn.setBackgroundDrawable(valid ? activity.shapeRcMainColor : activity.shapeRcGray);
+		});
+	}
+}

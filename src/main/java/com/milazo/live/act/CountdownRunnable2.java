@@ -1,7 +1,6 @@
 package com.milazo.live.act;
 
 import com.milazo.live.R;
-import com.milazo.live.util.PhoneUtils;
 
 /** Counts the code button down once a second, then gives it back: a new code may be asked for after 60 s. */
 final class CountdownRunnable2 implements Runnable {
@@ -27,9 +26,7 @@ final class CountdownRunnable2 implements Runnable {
 			activity.countdown = 60;
 			activity.countingDown = false;
 			activity.verificationBtn.setText(R.string.get_code);
-			boolean valid = PhoneUtils.isPhoneNumber(activity.phoneNumberEt.getText().toString());
-			activity.verificationBtn.setEnabled(valid);
-			activity.verificationBtn.setBackgroundDrawable(valid ? activity.shapeRcMainColor : activity.shapeRcGray);
+			new PhoneTextWatcher2(activity).afterTextChanged(activity.phoneNumberEt.getText());
 		});
 	}
 }

@@ -1,7 +1,6 @@
 package com.milazo.live.act;
 
 import com.milazo.live.R;
-import com.milazo.live.util.PhoneUtils;
 
 /** Counts the code button down once a second, then gives it back: a new code may be asked for after 60 s. */
 final class ForgetCountdownRunnable implements Runnable {
@@ -27,9 +26,7 @@ final class ForgetCountdownRunnable implements Runnable {
 			activity.countdownSeconds = 60;
 			activity.isCounting = false;
 			activity.verificationBtn.setText(R.string.get_code);
-			boolean valid = PhoneUtils.isPhoneNumber(activity.phoneEt.getText().toString());
-			activity.verificationBtn.setEnabled(valid);
-			activity.verificationBtn.setBackgroundDrawable(valid ? activity.shapeRcMainColor : activity.shapeRcGray);
+			new PhoneTextWatcher(activity).afterTextChanged(activity.phoneEt.getText());
 		});
 	}
 }

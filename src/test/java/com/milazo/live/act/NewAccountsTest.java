@@ -123,7 +123,7 @@ public class NewAccountsTest extends AppTestCase {
 
 	@Test
 	public void guardTermsPricesAndPurchase() throws Exception {
-		Backend.Account me = loggedIn("13800000051", 100000);
+		Backend.Account me = loggedIn("13800000051", 200000);
 		Backend.Room room = backend.addRoom("6001", "Star", "1", 1, "");
 		GuardActivity guard = Robolectric.buildActivity(GuardActivity.class, new Intent(app(), GuardActivity.class)
 				.putExtra("anchorId", room.anchorId).putExtra("anchorNickname", "Star").putExtra("roomNumber", "6001")).setup().get();
@@ -137,15 +137,23 @@ public class NewAccountsTest extends AppTestCase {
 		PopupWindow pop = (PopupWindow) window.get(guard);
 		assertFalse(pop.isShowing());
 
+		String[] prices = { "28000秀币", "84000秀币", "168000秀币", "336000秀币" };
+		for (int term = 1; term <= 3; term++) {
+			tap(guard.findViewById(guard.getResources().getIdentifier("layout" + term, "id", guard.getPackageName())));
+			tap(guard.findViewById(R.id.commit_tv));
+			assertTrue(pop.isShowing());
+			assertEquals(prices[term - 1], ((TextView) pop.getContentView().findViewById(R.id.guard_price)).getText().toString());
+			pop.dismiss();
+		}
 		tap(guard.findViewById(R.id.layout2));
 		tap(guard.findViewById(R.id.commit_tv));
 		assertTrue(pop.isShowing());
 		assertEquals("84000秀币", ((TextView) pop.getContentView().findViewById(R.id.guard_price)).getText().toString());
 		tap(pop.getContentView().findViewById(R.id.commit));
 		waitFor(() -> !pop.isShowing());
-		assertEquals(16000, me.balance);
+		assertEquals(116000, me.balance);
 		assertEquals(Integer.valueOf(3), backend.guards.get("6001").get(me.userid));
-		assertEquals("16000", UserSession.getCoinBalance(app()));
+		assertEquals("116000", UserSession.getCoinBalance(app()));
 		assertEquals("3", backend.last("/service/buy/guard").params.get("type"));
 	}
 

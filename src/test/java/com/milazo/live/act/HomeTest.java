@@ -166,6 +166,38 @@ public class HomeTest extends AppTestCase {
 		history.close();
 	}
 
+	private static void pullUp(View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+	}
+
+	@Test
+	public void searchPullsUpForTheNextPageUntilTheLast() {
+		for (int i = 0; i < 20; i++) {
+			backend.addRoom("21" + (10 + i), "Singer" + i, "1", i, "");
+		}
+		loggedIn("13800000009", 0);
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+		((TextView) search.findViewById(R.id.search_input)).setText("Singer");
+		search.findViewById(R.id.search_btn).performClick();
+		GridView grid = search.refreshGrid.getRefreshableView();
+		waitFor(() -> grid.getAdapter().getCount() == 18);
+		grid.setSelection(17);
+		idleFor(100);
+		pullUp(search.refreshGrid);
+		waitFor(() -> grid.getAdapter().getCount() == 20);
+		assertEquals("2", backend.last("/iumobile/search.php").params.get("page"));
+		search.refreshGrid.onRefreshComplete();
+		grid.setSelection(19);
+		idleFor(100);
+		pullUp(search.refreshGrid);
+		waitFor(() -> app().getString(R.string.search_last_page).equals(lastToast()));
+		assertEquals(2, backend.count("/iumobile/search.php"));
+	}
+
 	@Test
 	public void discoverPageBridgeOpensProfileChargeAndAlerts() {
 		Backend.Account me = loggedIn("13800000002", 0);

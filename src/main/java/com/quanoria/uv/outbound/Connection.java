@@ -109,22 +109,12 @@ public class Connection implements ConnectionListener {
 	}
 
 	ByteArrayOutputStream encodePackets(ByteArrayOutputStream output, Iterable<Packet> packets, int chunkSize) throws IOException {
-		if (packets != null) {
-			for (Packet packet : packets) {
-				packet.size();
-				protocol.prepareHeader(packet.header);
-				Codec.writeChunks(output, packet, 0, Integer.MAX_VALUE, chunkSize);
-			}
-		}
+		writeAll(output, packets, chunkSize);
 		return output;
 	}
 
-	void flush(OutputStream output, ByteArrayOutputStream bytes) throws IOException {
-		output.write(bytes.getBuffer(), 0, bytes.getWritten());
-		output.flush();
-	}
-
-	void writePackets(OutputStream output, Iterable<Packet> packets, int chunkSize, byte[] buffer) throws IOException {
+	/** Encodes each packet (none for a null list) and writes all its chunks. */
+	private void writeAll(OutputStream output, Iterable<Packet> packets, int chunkSize) throws IOException {
 		if (packets == null) {
 			return;
 		}
@@ -133,6 +123,15 @@ public class Connection implements ConnectionListener {
 			protocol.prepareHeader(packet.header);
 			Codec.writeChunks(output, packet, 0, Integer.MAX_VALUE, chunkSize);
 		}
+	}
+
+	void flush(OutputStream output, ByteArrayOutputStream bytes) throws IOException {
+		output.write(bytes.getBuffer(), 0, bytes.getWritten());
+		output.flush();
+	}
+
+	void writePackets(OutputStream output, Iterable<Packet> packets, int chunkSize, byte[] buffer) throws IOException {
+		writeAll(output, packets, chunkSize);
 		output.flush();
 	}
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * A menu that lies behind the activity's content: opening it slides the content aside (to the left in RIGHT mode) so
- * that all but behindOffset pixels of the menu show. A horizontal swipe on the content, or showMenu/showContent/toggle,
+ * A menu that lies behind the activity's content: opening it slides the content aside (to the left in RIGHT mode),
+ * leaving behindOffset pixels of the content on screen and the menu in the rest. A horizontal swipe on the content, or showMenu/showContent/toggle,
  * opens and closes it; the menu fades in by fadeDegree as it opens, and a shadow lies along the content's edge.
  */
 public class SlidingMenu extends FrameLayout {
@@ -57,7 +57,7 @@ public class SlidingMenu extends FrameLayout {
 
 	public void setMode(int mode) {
 		this.mode = mode;
-		apply();
+		layBehind();
 	}
 
 	public void setTouchModeAbove(int touchMode) {
@@ -66,6 +66,15 @@ public class SlidingMenu extends FrameLayout {
 
 	public void setBehindOffset(int pixels) {
 		this.behindOffset = pixels;
+		layBehind();
+	}
+
+	/** The menu lies in the part the open content leaves free: behindOffset stays clear on the content's side. */
+	private void layBehind() {
+		LayoutParams free = (LayoutParams) behind.getLayoutParams();
+		free.leftMargin = mode == RIGHT ? behindOffset : 0;
+		free.rightMargin = mode == RIGHT ? 0 : behindOffset;
+		behind.setLayoutParams(free);
 		apply();
 	}
 

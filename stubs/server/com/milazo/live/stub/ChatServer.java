@@ -150,13 +150,19 @@ public final class ChatServer {
 
 		public void sendGift(Double giftId, Double count, String message, String toUserId, String roomNumber, Double giftType,
 				String toName, String fromUserId, String fromName, Double seat) {
-			Map<String, String> gift = backend.sendGift(fromUserId, giftId.intValue(), count.intValue(), roomNumber, seat.intValue());
+			// gift 200 asks for song <count> of the room's list, gift 65 announces its message; the coins go as for any gift
+			String song = giftId.intValue() == 200 ? backend.song(count.intValue()) : message;
+			Map<String, String> gift = giftId.intValue() == 200 && song == null ? null : backend.sendGift(fromUserId, giftId.intValue(), count.intValue(), roomNumber, seat.intValue());
 			if (gift == null) {
 				call("sendGiftFail", null, userId);
 				return;
 			}
-			toRoom(room, "sendGiftResult", "SGG" + room + ",|" + gift.get("giftimage") + ",|" + count.intValue() + ",|" + toUserId
-					+ ",|" + toName + ",|" + fromUserId + ",|" + fromName + ",|" + message + ",|" + giftId.intValue() + ",|"
+			if (giftId.intValue() == 65) {
+				toRoom(room, "announce", "SAN" + room + ",|" + message + ",|" + fromName);
+				return;
+			}
+			toRoom(room, "sendGiftResult", (giftId.intValue() == 200 ? "DGG" : "SGG") + room + ",|" + gift.get("giftimage") + ",|" + count.intValue() + ",|" + toUserId
+					+ ",|" + toName + ",|" + fromUserId + ",|" + fromName + ",|" + song + ",|" + giftId.intValue() + ",|"
 					+ gift.get("giftflash") + ",|" + gift.get("cateid"));
 		}
 

@@ -44,10 +44,10 @@ public class FavorActivity extends BaseActivity implements AdapterView.OnItemCli
 
     private FavorPagerAdapter pagerAdapter;
 
-    //收藏数据
+    //关注数据
     List<MyfavouriteBean> favorItems = new ArrayList<>();
 
-    //关注数据
+    //收藏数据
     List<MyfavouriteBean> attentionItems = new ArrayList<>();
 
 
@@ -58,7 +58,7 @@ public class FavorActivity extends BaseActivity implements AdapterView.OnItemCli
         ButterKnife.bind(this);
         title.setText(R.string.user_favor);
 
-        //收藏列表页面
+        //关注列表页面
         List<View> views = new ArrayList<>();
         // Both pages inflate the same layout, so each grid is looked up inside its own inflated
         // view, not through the activity.
@@ -69,7 +69,7 @@ public class FavorActivity extends BaseActivity implements AdapterView.OnItemCli
         //设置grid_view的点击事件
         ((GridView) favorView.findViewById(R.id.favor_attention_grid)).setOnItemClickListener(this);
 
-        //关注列表界面
+        //收藏列表界面
         View attentionView = View.inflate(this, R.layout.favor_attention_gridview, null);
         attentionAdapter = new MyFavouriteAdapter(activity, attentionItems, R.layout.myfavouritebean_view);
         //设置grid_view的Adapter
@@ -77,7 +77,7 @@ public class FavorActivity extends BaseActivity implements AdapterView.OnItemCli
         //设置grid_view的点击事件
         ((GridView) attentionView.findViewById(R.id.favor_attention_grid)).setOnItemClickListener(this);
 
-        // Page order must match tabTitles: index 0 is favorites, index 1 is following.
+        // Page order must match tabTitles: index 0 is following, index 1 is favorites.
         views.add(favorView);
         views.add(attentionView);
 

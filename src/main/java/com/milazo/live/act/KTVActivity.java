@@ -160,7 +160,11 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
     AsyncHttpResponseHandler giftAssetsHandler = new KTVActivity$10(this);
     Object jsBridge = new KTVActivity$11(this);
     private AdapterView.OnItemClickListener emojiClickListener = new KTVActivity$12(this);
-    private TabSelectListener tabClickListener = new KTVActivity$13(this);
+    private TabSelectListener tabClickListener = new TabSelectListener() {
+        public void onBoxSelected(int index) {
+            switchTab(index);
+        }
+    };
     private AdapterView.OnItemSelectedListener chatTargetSelectListener = new KTVActivity$14(this);
     private AdapterView.OnItemSelectedListener userSelectListener = new KTVActivity$15(this);
     private AdapterView.OnItemSelectedListener amountSelectListener = new KTVActivity$16(this);

@@ -59,6 +59,10 @@ public class LoginActivity extends AbsActivity
         {
             finish();
         } else
+        if(id == R.id.login_register_trigger)
+        {
+            startActivityForResult(new Intent(this, SignupActivity.class), 2);
+        } else
         if(id == R.id.login_weibo)
         {
             loginMode = 1;

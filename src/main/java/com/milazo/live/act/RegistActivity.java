@@ -87,7 +87,7 @@ public class RegistActivity extends BaseActivity {
                 requestSmsCode();
                 break;
             case R.id.regist_clause:
-                startActivity(new Intent(context, ClauseActivity.class));
+                startActivity(new Intent(context, ClauseActivity.class).putExtra("type", "1"));
                 break;
             case R.id.regist_btn:
                 submitRegistration();

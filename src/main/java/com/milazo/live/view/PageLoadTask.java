@@ -69,10 +69,10 @@ final class PageLoadTask extends AsyncTask {
 
           ItemListAdapter adapter = (ItemListAdapter)
               owner.gridAdapters.get(owner.viewPager.getCurrentItem());
-          // The page number comes from the count already loaded, 18 per page. Integer division
-          // happens before floor, so 36 items gives page 3 and 40 items also gives page 3.
+          // The page number comes from the count already loaded, 18 per page: 36 items gives
+          // page 3, and 20 items (a short last page) also gives page 3.
           int page = (int) Math
-              .floor((double) (adapter.getCount() / 18)) + 1;
+              .ceil(adapter.getCount() / 18.0) + 1;
           String uriString = "http://xapp.example/iumobile/index_new.php?cateid="
               + categoryId + "&page=" + page + "&pagesize=18";
           get.setURI(new URI(uriString));

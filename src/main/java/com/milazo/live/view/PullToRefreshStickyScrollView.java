@@ -356,6 +356,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
             }
         });
         // Pulling down loads the first page, pulling up the next; the first load starts at once.
+        setMode(Mode.BOTH);
         setOnRefreshListener(new PullRefreshListener(this));
         post(new PullRefreshRunnable(this, this));
     }

@@ -73,6 +73,15 @@ public class AccountsTest extends AppTestCase {
 	}
 
 	@Test
+	public void theLoginScreensSignUpButtonOpensSignUp() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_register_trigger).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult signup = shadowOf(login).getNextStartedActivityForResult();
+		assertEquals(SignupActivity.class.getName(), signup.intent.getComponent().getClassName());
+		assertEquals(2, signup.requestCode);
+	}
+
+	@Test
 	public void findPasswordToastsOnlyOnFailure() {
 		backend.addAccount("13812345678", "pass123", "Bob", 0);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -230,6 +239,7 @@ public class AccountsTest extends AppTestCase {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void profileSavesNicknameAndBirthdayAndUploadsTheAvatar() throws Exception {
 		Backend.Account me = loggedIn("13800000005", 0);
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
@@ -251,6 +261,9 @@ public class AccountsTest extends AppTestCase {
 		shadowOf(profile).receiveResult(pick, -1, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		waitFor(() -> backend.avatars.containsKey(me.userid));
 		assertTrue(backend.avatars.get(me.userid).length > 0);
+		ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		android.widget.ImageView avatar = (android.widget.ImageView) again.findViewById(R.id.profile_avatar);
+		waitFor(() -> avatar.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable);
 
 		type(profile, R.id.profile_nick, "Alicia");
 		profile.findViewById(R.id.profile_submit).performClick();

@@ -81,6 +81,19 @@ public class DashBoardTest extends AppTestCase {
 		assertEquals(R.drawable.room_user_1, shadowOf(((android.widget.ImageView) rows(board).getView(0, null, list).findViewById(R.id.rank)).getDrawable()).getCreatedFromResId());
 	}
 
+	/** A tap where the entry's text is drawn on screen, given to the window as a finger would. */
+	private static void touchOnScreen(DashBoard board, View entry) {
+		int[] at = new int[2];
+		entry.getLocationInWindow(at);
+		float x = at[0] + entry.getPaddingLeft() + 4;
+		float y = at[1] + entry.getHeight() / 2f;
+		View window = board.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idleFor(100);
+	}
+
 	@Test
 	public void theMenuOpensPagesAndExitLogsOut() {
 		DashBoard board = open();
@@ -92,9 +105,13 @@ public class DashBoardTest extends AppTestCase {
 		board.findViewById(R.id.recharge).performClick();
 		assertFalse(menu.isMenuShowing());
 		assertEquals(ChargeActivity.class.getName(), shadowOf(board).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		board.findViewById(R.id.me).performClick();
+		board.findViewById(R.id.right_btn).performClick();
+		idleFor(100);
+		touchOnScreen(board, board.findViewById(R.id.me));
 		assertEquals(ProfileActivity.class.getName(), shadowOf(board).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		board.findViewById(R.id.setting).performClick();
+		board.findViewById(R.id.right_btn).performClick();
+		idleFor(100);
+		touchOnScreen(board, board.findViewById(R.id.setting));
 		Intent settings = shadowOf(board).getNextStartedActivityForResult().intent;
 		assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
 

@@ -130,6 +130,28 @@ public class HomeTest extends AppTestCase {
 		waitFor(() -> !scroll.isRefreshing());
 	}
 
+	@Test
+	public void pullingTheLiveGridUpLoadsTheNextPageOnce() {
+		for (int i = 0; i < 20; i++) {
+			backend.addRoom("12" + (10 + i), "Room" + i, "1", i, "");
+		}
+		IndexActivity home = index(1, "", 0);
+		GridView grid = waitForGrid(home);
+		assertEquals(18, grid.getAdapter().getCount());
+		com.milazo.live.view.PullToRefreshStickyScrollView scroll = (com.milazo.live.view.PullToRefreshStickyScrollView) home.findViewById(R.id.scrollView);
+		idleFor(600);
+		scroll.getRefreshableView().scrollTo(0, 100000);
+		pullUp(scroll);
+		waitFor(() -> grid.getAdapter().getCount() == 20);
+		assertEquals("2", backend.last("/iumobile/index_new.php").params.get("page"));
+		int before = backend.count("/iumobile/index_new.php");
+		scroll.getRefreshableView().scrollTo(0, 100000);
+		pullUp(scroll);
+		waitForRequest("/iumobile/index_new.php", before);
+		assertEquals("3", backend.last("/iumobile/index_new.php").params.get("page"));
+		assertEquals(20, grid.getAdapter().getCount());
+	}
+
 	private static GridView waitForGrid(IndexActivity home) {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.findViewById(R.id.tutorial_pagers);
 		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.getChildCount() > 0);
@@ -168,10 +190,10 @@ public class HomeTest extends AppTestCase {
 
 	private static void pullUp(View view) {
 		long t = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, 100, 200, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_MOVE, 100, 20, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, 100, 20, 0));
 	}
 
 	@Test
@@ -222,12 +244,13 @@ public class HomeTest extends AppTestCase {
 		HistoryStore history = new HistoryStore(app());
 		history.save(new com.milazo.live.history.AnalyticsEvent("c", "Watched", "1", "3", "", "3001"));
 		history.close();
-		IndexActivity home = index(1, "", 0);
+		IndexActivity home = Robolectric.buildActivity(IndexActivity.class, new Intent(app(), IndexActivity.class).putExtra("vercode", 1).putExtra("url", "")).setup().visible().get();
 		home.tabHost.setCurrentTab(3);
 		waitFor(() -> backend.count("/iumobile/apis/index.php") > 0 && "Alice".contentEquals(((TextView) home.findViewById(R.id.mine_name)).getText()));
 		idleFor(200);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.mine_logged).getVisibility());
 		assertTrue(((TextView) home.findViewById(R.id.mine_balance)).getText().toString().endsWith("250"));
+		assertTrue(home.findViewById(R.id.mine_balance).getHeight() > 0);
 		assertEquals("(" + me.usernumber + ")", ((TextView) home.findViewById(R.id.mine_code)).getText().toString());
 		assertEquals("300", app().getSharedPreferences("com.jusisoft.microy.pref", 0).getString("experence", null));
 

@@ -54,7 +54,11 @@ public class NewAccountsTest extends AppTestCase {
 
 		RegistActivity again = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		tap(again.findViewById(R.id.regist_clause));
-		assertEquals(ClauseActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		Intent terms = shadowOf(again).getNextStartedActivity();
+		assertEquals(ClauseActivity.class.getName(), terms.getComponent().getClassName());
+		ClauseActivity clause = Robolectric.buildActivity(ClauseActivity.class, terms).setup().get();
+		waitFor(() -> shadowOf(clause.webView).getLastLoadData() != null);
+		assertTrue(shadowOf(clause.webView).getLastLoadData().data.contains("用户协议"));
 	}
 
 	@Test

@@ -230,17 +230,20 @@ public class NewHomeTest extends AppTestCase {
 		backend.favourites.put(me.userid, new java.util.HashSet<>(java.util.Set.of("3001", "3003")));
 		backend.follows.put(me.userid, new java.util.HashSet<>(java.util.Set.of(backend.rooms.get("3002").anchorId)));
 		FavorActivity favor = Robolectric.buildActivity(FavorActivity.class).setup().get();
-		waitFor(() -> favor.favorAdapter.getCount() == 2);
+		waitFor(() -> favor.favorAdapter.getCount() + favor.attentionAdapter.getCount() == 3);
 		assertEquals(1, backend.count("/service/attention"));
-		assertEquals(1, favor.attentionAdapter.getCount());
 		ViewPager pager = (ViewPager) favor.findViewById(R.id.favor_pager);
-		GridView grid = null;
+		TabLayout tabs = (TabLayout) favor.findViewById(R.id.favor_tabs);
+		java.util.Map<String, GridView> byTitle = new java.util.HashMap<>();
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			GridView g = (GridView) pager.getChildAt(i).findViewById(R.id.favor_attention_grid);
-			if (g.getAdapter() == favor.favorAdapter) {
-				grid = g;
-			}
+			View page = pager.getChildAt(i);
+			byTitle.put(tabs.getTabAt(page.getLeft() / pager.getWidth()).getText().toString(), (GridView) page.findViewById(R.id.favor_attention_grid));
 		}
+		GridView followed = byTitle.get("关注");
+		assertEquals(1, followed.getAdapter().getCount());
+		assertEquals("3002", ((com.milazo.live.bean.MyfavouriteBean) followed.getAdapter().getItem(0)).getRoomnumber());
+		GridView grid = byTitle.get("收藏");
+		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(null, 1, 1);
 		assertEquals("3003", shadowOf(favor).getNextStartedActivity().getStringExtra("roomnumber"));
 		tap(favor.findViewById(R.id.back));

@@ -165,7 +165,18 @@ public class RoomTest extends AppTestCase {
 		assertEquals("getPrivateMessage " + me.userid + "-Alice psst", nextCall("getPrivateMessage"));
 		assertTrue(js(ktv).stream().anyMatch(u -> u.endsWith(",1)") && u.contains("psst")));
 
-		ktv.privateToggle.setChecked(false);
+		ktv.tabBar.peopleTab.performClick();
+		ktv.tabBar.liveTab.performClick();
+		ktv.tabBar.messageTab.performClick();
+		assertEquals(android.view.View.VISIBLE, ktv.chatPanel.getVisibility());
+		assertTrue(ktv.privateToggle.isChecked());
+		send(ktv, "only you");
+		assertEquals("getPrivateMessage " + me.userid + "-Alice only you", nextCall("getPrivateMessage"));
+		assertTrue(js(ktv).stream().anyMatch(u -> u.endsWith(",1)") && u.contains("only you")));
+
+		ktv.tabBar.liveTab.performClick();
+		assertEquals(android.view.View.VISIBLE, ktv.chatPanel.getVisibility());
+		assertFalse(ktv.privateToggle.isChecked());
 		send(ktv, "to you");
 		assertEquals("getMessage " + me.userid + "-Alice-0 7001-Dan to you", nextCall("getMessage"));
 
@@ -263,8 +274,9 @@ public class RoomTest extends AppTestCase {
 		assertEquals(9002, shadowOf(page).getResultCode());
 		assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("result", 0));
 		ktv.onActivityResult(1, 9002, shadowOf(page).getResultIntent());
-		assertTrue(nextCall("sendGiftResult").startsWith("sendGiftResult SGG" + room.roomnumber + ",|song.png,|2,|"));
+		assertTrue(nextCall("sendGiftResult").startsWith("sendGiftResult DGG" + room.roomnumber + ",|song.png,|2,|"));
 		waitFor(() -> me.balance == 3000);
+		waitFor(() -> js(ktv).stream().anyMatch(u -> u.contains("点了一首歌: 甜蜜蜜")));
 
 		RoomWebview announce = Robolectric.buildActivity(RoomWebview.class, new Intent(app(), RoomWebview.class).putExtra("url", "http://app.ktvroom.example/iumobile/room_announce.php").putExtra("type", 0)).setup().get();
 		WebView aw = (WebView) announce.findViewById(R.id.webview);
@@ -280,7 +292,8 @@ public class RoomTest extends AppTestCase {
 		shadowOf(tw).getWebViewClient().shouldOverrideUrlLoading(tw, "http://live.example/ios/func/welcome all");
 		assertEquals(9003, shadowOf(top).getResultCode());
 		ktv.onActivityResult(1, 9003, shadowOf(top).getResultIntent());
-		assertTrue(nextCall("sendGiftResult").contains(",|welcome all,|65,|"));
+		waitFor(() -> js(ktv).stream().anyMatch(u -> u.contains("Alice 发布公告: welcome all")));
+		waitFor(() -> me.balance == 2500);
 		viewer.close();
 		ktv.finish();
 	}

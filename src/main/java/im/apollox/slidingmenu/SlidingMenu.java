@@ -10,8 +10,9 @@ import android.widget.FrameLayout;
 
 /**
  * A menu that lies behind the activity's content: opening it slides the content aside (to the left in RIGHT mode),
- * leaving behindOffset pixels of the content on screen and the menu in the rest. A horizontal swipe on the content, or showMenu/showContent/toggle,
- * opens and closes it; the menu fades in by fadeDegree as it opens, and a shadow lies along the content's edge.
+ * leaving behindOffset pixels of the content on screen and the menu in the rest. A horizontal swipe on the content, or
+ * showMenu/showContent/toggle, opens and closes it; the menu fades in by fadeDegree as it opens, and a shadow lies along
+ * the content's edge.
  */
 public class SlidingMenu extends FrameLayout {
 	public static final int LEFT = 0;

@@ -151,18 +151,20 @@ public final class ChatServer {
 		public void sendGift(Double giftId, Double count, String message, String toUserId, String roomNumber, Double giftType,
 				String toName, String fromUserId, String fromName, Double seat) {
 			// gift 200 asks for song <count> of the room's list, gift 65 announces its message; the coins go as for any gift
-			String song = giftId.intValue() == 200 ? backend.song(count.intValue()) : message;
-			Map<String, String> gift = giftId.intValue() == 200 && song == null ? null : backend.sendGift(fromUserId, giftId.intValue(), count.intValue(), roomNumber, seat.intValue());
+			int id = giftId.intValue();
+			boolean songRequest = id == 200;
+			String text = songRequest ? backend.song(count.intValue()) : message;
+			Map<String, String> gift = songRequest && text == null ? null : backend.sendGift(fromUserId, id, count.intValue(), roomNumber, seat.intValue());
 			if (gift == null) {
 				call("sendGiftFail", null, userId);
 				return;
 			}
-			if (giftId.intValue() == 65) {
+			if (id == 65) {
 				toRoom(room, "announce", "SAN" + room + ",|" + message + ",|" + fromName);
 				return;
 			}
-			toRoom(room, "sendGiftResult", (giftId.intValue() == 200 ? "DGG" : "SGG") + room + ",|" + gift.get("giftimage") + ",|" + count.intValue() + ",|" + toUserId
-					+ ",|" + toName + ",|" + fromUserId + ",|" + fromName + ",|" + song + ",|" + giftId.intValue() + ",|"
+			toRoom(room, "sendGiftResult", (songRequest ? "DGG" : "SGG") + room + ",|" + gift.get("giftimage") + ",|" + count.intValue() + ",|" + toUserId
+					+ ",|" + toName + ",|" + fromUserId + ",|" + fromName + ",|" + text + ",|" + id + ",|"
 					+ gift.get("giftflash") + ",|" + gift.get("cateid"));
 		}
 

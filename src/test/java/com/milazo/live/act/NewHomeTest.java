@@ -211,7 +211,9 @@ public class NewHomeTest extends AppTestCase {
 		tap(card.findViewById(R.id.setting));
 		assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		java.nio.file.Files.write(new java.io.File(app().getCacheDir(), "junk.bin").toPath(), new byte[4096]);
+		// The cache dir is read once per process, so under Robolectric it may be an earlier test's.
+		com.milazo.live.util.CacheUtils.cacheDir.mkdirs();
+		java.nio.file.Files.write(new java.io.File(com.milazo.live.util.CacheUtils.cacheDir, "junk.bin").toPath(), new byte[4096]);
 		mine.showCacheSize();
 		assertTrue(((TextView) card.findViewById(R.id.claer_hint)).getText().toString().endsWith("KB"));
 		tap(card.findViewById(R.id.clear_cache_layout));

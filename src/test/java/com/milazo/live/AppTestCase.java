@@ -11,6 +11,7 @@ import com.milazo.live.stub.Backend;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,16 @@ public abstract class AppTestCase {
 	@Before
 	public void startBackend() throws Exception {
 		backend = Backend.start();
+	}
+
+	/**
+	 * Lets the AsyncTasks a test started (the live grid's loads) end within it: the next test's set-up idles the main
+	 * looper before its app exists, and a late onPostExecute run there fails that test.
+	 */
+	@After
+	public void letBackgroundTasksEnd() {
+		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
 	}
 
 	/** Idles the main looper (and its delayed tasks) until the condition holds, for at most 10 s. */

@@ -41,11 +41,13 @@ public final class HttpClient {
 		post(context, url, params, callback, showLoading, toastFailure);
 	}
 
+	/** The header is replaced in place, as loopj reads its headers on the request's own thread while another starts. */
 	private void prepare() {
-		client.removeHeader("token");
 		String token = UserCoinUtils.getToken();
 		if (token != null) {
 			client.addHeader("token", token);
+		} else {
+			client.removeHeader("token");
 		}
 	}
 

@@ -29,13 +29,17 @@ public abstract class AppTestCase {
 	}
 
 	/**
-	 * Lets the AsyncTasks a test started (the live grid's loads) end within it: the next test's set-up idles the main
-	 * looper before its app exists, and a late onPostExecute run there fails that test.
+	 * Lets the AsyncTasks a test started (the live grid's loads), and the main-thread work that starts or ends them,
+	 * run within it: the next test's set-up idles the main looper before its app exists, and a late onPostExecute run
+	 * there fails that test.
 	 */
 	@After
 	public void letBackgroundTasksEnd() {
 		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+		});
 	}
 
 	/** Idles the main looper (and its delayed tasks) until the condition holds, for at most 10 s. */

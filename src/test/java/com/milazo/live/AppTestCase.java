@@ -36,10 +36,7 @@ public abstract class AppTestCase {
 	@After
 	public void letBackgroundTasksEnd() {
 		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idle();
-			return tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
-		});
+		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** Idles the main looper (and its delayed tasks) until the condition holds, for at most 10 s. */

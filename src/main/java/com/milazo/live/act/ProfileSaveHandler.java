@@ -24,7 +24,7 @@ final class ProfileSaveHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(String response) {
 		JSONObject json = JsonUtils.parseJson(response);
 		if (JsonUtils.isSuccess(json)) {
-			this.profileActivity.getApplicationContext().getSharedPreferences("com.jusisoft.microy.pref", Context.MODE_PRIVATE).edit()
+			this.profileActivity.getApplicationContext().getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE).edit()
 					.putString("nickname", this.profileActivity.nickname)
 					.putString("birthday", this.profileActivity.birthday)
 					.commit();

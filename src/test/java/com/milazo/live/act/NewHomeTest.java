@@ -212,8 +212,9 @@ public class NewHomeTest extends AppTestCase {
 		assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		// The cache dir is read once per process, so under Robolectric it may be an earlier test's.
-		com.milazo.live.util.CacheUtils.cacheDir.mkdirs();
-		java.nio.file.Files.write(new java.io.File(com.milazo.live.util.CacheUtils.cacheDir, "junk.bin").toPath(), new byte[4096]);
+		java.io.File cache = com.milazo.live.util.CacheUtils.cacheDir;
+		cache.mkdirs();
+		java.nio.file.Files.write(new java.io.File(cache, "junk.bin").toPath(), new byte[4096]);
 		mine.showCacheSize();
 		assertTrue(((TextView) card.findViewById(R.id.claer_hint)).getText().toString().endsWith("KB"));
 		tap(card.findViewById(R.id.clear_cache_layout));

@@ -25,10 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import tv.danmaku.ijk.media.widget.VideoView;
 
+/**
+ * Native graphics, for the real text sizes that lay the room out; every test that starts KTVActivity is here, as its
+ * native library loads in one sandbox only.
+ */
 @Config(shadows = Js.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomTest extends AppTestCase {
 	protected ChatServer chat;
 	protected Backend.Room room;
@@ -113,12 +119,18 @@ public class RoomTest extends AppTestCase {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void aGuestGetsAGuestNameAndIdZero() {
 		KTVActivity ktv = enter();
 		waitFor(() -> chat.users(room.roomnumber).size() == 1);
 		ChatServer.Peer guest = chat.users(room.roomnumber).get(0);
 		assertTrue(guest.name, guest.name.matches("Guest_\\d{5}"));
 		assertEquals("0", guest.userId);
+		ktv.messageInput.setText("A whole sentence typed into the room's chat before it is sent.");
+		idleFor(0);
+		float dp = ktv.getResources().getDisplayMetrics().density;
+		assertTrue("input " + ktv.messageInput.getWidth() / dp + "dp wide", ktv.messageInput.getWidth() >= 100 * dp);
+		assertTrue("panel " + ktv.chatPanel.getHeight() / dp + "dp high", ktv.chatPanel.getHeight() <= 120 * dp);
 		send(ktv, "hi");
 		assertEquals(app().getString(R.string.require_login), lastToast());
 		ktv.finish();

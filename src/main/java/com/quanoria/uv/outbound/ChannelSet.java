@@ -75,7 +75,7 @@ class ChannelSet {
 
     private Channel findChannel(final int chunkNumber) {
         for (Channel chunk : this.channels) {
-            if (chunk.getTimestamp() == chunkNumber) {
+            if (chunk.channelId == chunkNumber) {
                 return chunk;
             }
         }

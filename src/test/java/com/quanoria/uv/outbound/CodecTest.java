@@ -88,4 +88,16 @@ public class CodecTest {
 		NotifyMessage back = readBack(wire.toByteArray(), new ChunkProtocol())[0];
 		assertEquals(new String(text), back.args[1]);
 	}
+
+	@Test
+	public void packetsHeldBackByTheBudgetAreCountedAndDroppedByTheirChannel() throws Exception {
+		ChannelSet channels = new ChannelSet(new Connection());
+		PacketHeader header = new PacketHeader(20, 5, 0, 1000);
+		header.payloadLength = 40;
+		header.encodedLength = 40;
+		channels.write(new ByteArrayOutputStream(), Arrays.asList((Packet) new ByteArrayPacket(header, new byte[40], 0, 40)), 128, 128);
+		assertEquals(40, channels.getChannelPayloadBytes(5));
+		assertEquals(40, channels.getChannelPendingBytes(5));
+		assertEquals(0, channels.getChannelPayloadBytes(5));
+	}
 }

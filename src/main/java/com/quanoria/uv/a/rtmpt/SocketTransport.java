@@ -7,6 +7,9 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -239,8 +242,14 @@ final class SocketTransport extends Transport
         if ( this.ssl )
         {
             // SSL sockets come from the default factory and connect directly; the proxy is not
-            // used.
-            this.s = SSLSocketFactory.getDefault ( ).createSocket ( this.host, this.port );
+            // used. The server's certificate must name the host.
+            final SSLSocket ssl = (SSLSocket) SSLSocketFactory.getDefault ( ).createSocket ( this.host, this.port );
+            if ( !HttpsURLConnection.getDefaultHostnameVerifier ( ).verify ( this.host, ssl.getSession ( ) ) )
+            {
+                ssl.close ( );
+                throw new SSLPeerUnverifiedException ( "Certificate does not match " + this.host );
+            }
+            this.s = ssl;
         }
         else
         {

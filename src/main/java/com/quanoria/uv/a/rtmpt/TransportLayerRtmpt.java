@@ -4,6 +4,7 @@ import com.quanoria.crypto.StreamCipher;
 import com.quanoria.io.ByteArrayOutputStream;
 import com.quanoria.uv.rtmp.TransportLayer;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -151,7 +152,7 @@ public final class TransportLayerRtmpt extends     AbstractTransportLayer
                     throw new IOException ( "Invalid response length: " + length );
                 }
 
-                is.read ( b, 0, length );
+                new DataInputStream ( is ).readFully ( b, 0, length );
 
                 this.request =  false;
                 // The trimmed body is the reply text; for an open request, it is the session id.

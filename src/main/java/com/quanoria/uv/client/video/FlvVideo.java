@@ -6,6 +6,7 @@ import com.quanoria.uv.stream.recorder.FlvRecorder;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public final class FlvVideo extends AbstractVideo {
 
@@ -82,10 +83,9 @@ public final class FlvVideo extends AbstractVideo {
 
     public final void release() {
 
-        this.stream.release();
-
-        // The recorder is released before the worker is shut down. shutdown still runs tasks
-        // already queued but accepts no new ones.
+        // The worker is shut down and finishes the tasks already queued before the recorder is
+        // released. shutdown accepts no new tasks, so the recorder is first set to run its tasks
+        // on the thread that calls it.
         if (this.executor != null) {
             // Makes some delay before release.
 
@@ -94,7 +94,16 @@ public final class FlvVideo extends AbstractVideo {
             }
             catch (Exception e) {}
 
+            this.stream.setExecutor(null);
             this.executor.shutdown();
+            try {
+                this.executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+            }
+            catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
+
+        this.stream.release();
     }
 }

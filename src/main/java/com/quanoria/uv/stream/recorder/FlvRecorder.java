@@ -215,6 +215,10 @@ public final class FlvRecorder implements IMediaStreamAcceptor {
 				this.writeItem(video.timestamp <= audio.timestamp ? this.dequeue(this.videoQueue) : this
 						.dequeue(this.audioQueue));
 			}
+			// With limits of 0 the loop ends once one queue is empty; the other is written whole.
+			if (audioLimit == 0 && videoLimit == 0) {
+				this.writeQueued(0, 0);
+			}
 		}
 	}
 

@@ -108,6 +108,19 @@ public abstract class AppTestCase {
 		return a;
 	}
 
+	/** Every request that carried the field came over https and, where asked, not in its URL. */
+	protected void assertSentOverHttps(String field, boolean notInUrl) {
+		synchronized (backend) {
+			assertTrue(field, backend.requests.stream().anyMatch(r -> r.params.containsKey(field)));
+			for (Backend.Request r : backend.requests) {
+				if (r.params.containsKey(field)) {
+					assertTrue(r.path + " over http", r.secure);
+					assertTrue(r.path + " has " + field + " in its URL", !notInUrl || r.query == null || !r.query.contains(field + "="));
+				}
+			}
+		}
+	}
+
 	protected static void advance(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}

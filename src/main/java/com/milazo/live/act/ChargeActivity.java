@@ -43,7 +43,7 @@ public class ChargeActivity extends AbsActivity implements View.OnClickListener 
 		params.put("agentid", "0");
 		params.put("showuserid", "0");
 		params.put("token", UserSession.getToken(activity.activity));
-		activity.httpClient.post("http://api.livestream.example/apis/alipay/alipayto2.php?",
+		activity.httpClient.post("https://api.livestream.example/apis/alipay/alipayto2.php?",
 				params, activity.chargeHandler);
 	}
 

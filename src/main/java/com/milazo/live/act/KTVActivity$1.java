@@ -178,8 +178,8 @@ class KTVActivity$1 extends Handler
             String usernumber = (String)d.get("usernumber");
 
             if (!activity.loginUserId.equals(userid)) {
-                String bye = String.format("javascript:delPeople(%s)",
-                        new Object[] { usernumber });
+                String bye = String.format("javascript:delPeople('%s')",
+                        new Object[] { escapeJs(usernumber) });
                 activity.chatWebView.loadUrl(bye);
             }
             break;
@@ -222,7 +222,7 @@ class KTVActivity$1 extends Handler
 
             if (giftid == 4) {
                 RequestParams uP = new RequestParams();
-                String roomInfoUrl = "http://api.ktvapp.example/iumobile/apis/index.php?";
+                String roomInfoUrl = "https://api.ktvapp.example/iumobile/apis/index.php?";
                 uP.put("action", "get_room_info");
                 uP.put("roomnumber", activity.roomNumber);
                 uP.put("token", activity.loginToken);

@@ -34,7 +34,7 @@ class KTVActivity$31 implements View.OnClickListener {
 			localRequestParams.put("token", UserSession.getToken(this.activity.hostActivity));
 
 			this.activity.httpClient.get(
-					"http://app.ktvroom.example/ajax/hongbao.php?",
+					"https://app.ktvroom.example/ajax/hongbao.php?",
 					localRequestParams, this.activity.balanceHandler);
 			this.activity.reportPopup.dismiss();
 

@@ -23,7 +23,7 @@ class KTVActivity$33 implements AdapterView.OnItemClickListener {
 		String str;
 		Intent localIntent;
 		if (paramInt == 0) {
-			str = "http://app.ktvroom.example/iumobile/room_announce.php?languages=zh_cn&isiphone=1&token="
+			str = "https://app.ktvroom.example/iumobile/room_announce.php?languages=zh_cn&isiphone=1&token="
 					+ UserSession.getToken(this.activity.hostActivity);
 			localIntent = new Intent(this.activity.hostActivity, RoomWebview.class);
 			localIntent.putExtra("url", str);
@@ -31,14 +31,14 @@ class KTVActivity$33 implements AdapterView.OnItemClickListener {
 
 			this.activity.startActivityForResult(localIntent, 1);
 		} else if (paramInt == 1) {
-			str = "http://app.ktvroom.example/iumobile/room_song.php?languages=zh_cn&isiphone=1&roomnumber="
+			str = "https://app.ktvroom.example/iumobile/room_song.php?languages=zh_cn&isiphone=1&roomnumber="
 					+ this.activity.roomNumber + "&token=" + UserSession.getToken(this.activity.hostActivity);
 			localIntent = new Intent(this.activity.hostActivity, RoomWebview.class);
 			localIntent.putExtra("url", str);
 			localIntent.putExtra("type", 1);
 			this.activity.startActivityForResult(localIntent, 1);
 		} else if (paramInt == 2) {
-			str = "http://app.ktvroom.example/iumobile/ucenter.php?languages=zh_cn&roomnumber="
+			str = "https://app.ktvroom.example/iumobile/ucenter.php?languages=zh_cn&roomnumber="
 					+ this.activity.roomNumber + "&token="
 					+ UserSession.getToken(this.activity.hostActivity) + "#buy_guard";
 			localIntent = new Intent(this.activity.hostActivity, RoomWebview.class);
@@ -46,7 +46,7 @@ class KTVActivity$33 implements AdapterView.OnItemClickListener {
 			localIntent.putExtra("type", 2);
 			this.activity.startActivity(localIntent);
 		} else if (paramInt == 3) {
-			str = "http://app.ktvroom.example/iumobile/room_top.php?languages=zh_cn&roomnumber="
+			str = "https://app.ktvroom.example/iumobile/room_top.php?languages=zh_cn&roomnumber="
 					+ this.activity.roomNumber + "&token="
 					+ UserSession.getToken(this.activity.hostActivity);
 			localIntent = new Intent(this.activity.hostActivity, RoomWebview.class);

@@ -74,7 +74,7 @@ class KTVActivity$5 extends AsyncHttpResponseHandler {
 		localRequestParams.put("userid", this.activity.loginUserId);
 		localRequestParams.put("token", this.activity.loginToken);
 		this.activity.httpClient.get(
-				"http://app.ktvroom.example/iumobile/apis/index.php?",
+				"https://app.ktvroom.example/iumobile/apis/index.php?",
 				localRequestParams, this.activity.giftResultHandler);
 	}
 }

@@ -1,5 +1,7 @@
 package com.milazo.live.act;
 
+import android.text.TextUtils;
+
 import com.milazo.live.R;
 import com.milazo.live.util.JsonUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -26,7 +28,7 @@ class KTVActivity$7 extends AsyncHttpResponseHandler
             JsonUtils.getString(info, "token");
             JsonUtils.getString(info, "usernumber");
             String balance = JsonUtils.getString(info, "balance");
-            outerActivity.selectedAmountIndex = Integer.valueOf(balance);
+            outerActivity.selectedAmountIndex = TextUtils.isEmpty(balance) ? 0 : (int)Double.parseDouble(balance);
             outerActivity.titleText.setText((new StringBuilder("余额：")).append(balance).append(outerActivity.getString(R.string.bi)).toString());
             outerActivity.getSharedPreferences("com.jusisoft.microy.pref", 0).edit().putString("balance", balance).commit();
         }

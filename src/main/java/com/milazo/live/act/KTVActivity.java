@@ -722,7 +722,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         params.put("userid", this.loginUserId);
         params.put("token", this.loginToken);
 
-        this.httpClient.get("http://xapp.example/iumobile/apis/index.php?", params, this.userInfoHandler);
+        this.httpClient.get("https://xapp.example/iumobile/apis/index.php?", params, this.userInfoHandler);
     }
 
     public final void showUserCard() {
@@ -852,6 +852,9 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         } else if (viewId == R.id.show_gift_charge) {
             this.startActivity(new Intent(this, ChargeActivity.class));
         } else if (viewId == R.id.show_gift_send) {
+            if (this.giftListAdapter.isEmpty() || this.userListAdapter.isEmpty()) {
+                return;
+            }
             int amount = giftPrices[this.selectedGiftIndex];
             int giftId = Integer.valueOf(((GiftInfo) this.giftListAdapter.getItem(this.selectedGiftItemIndex)).id).intValue();
             String receiverId = this.userListAdapter.getItem(this.selectedUserIndex).mUserId;
@@ -953,7 +956,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                     RequestParams params = new RequestParams();
                     params.put("roomnumber", this.roomNumber);
                     params.put("token", this.loginToken);
-                    this.httpClient.get("http://xapp.example/ajax/addfav.php", params, new AsyncHttpResponseHandler());
+                    this.httpClient.get("https://xapp.example/ajax/addfav.php", params, new AsyncHttpResponseHandler());
                 }
             }
         }
@@ -1049,7 +1052,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 params.put("roomnumber", outerActivity.roomNumber);
                 params.put("token", outerActivity.loginToken);
                 params.put("rand", String.valueOf((int)(8D + Math.random() * 10992D)));
-                outerActivity.httpClient.get("http://xapp.liveapp.example/iumobile/apis/index.php?", params, outerActivity.grabSeatHandler);
+                outerActivity.httpClient.get("https://xapp.liveapp.example/iumobile/apis/index.php?", params, outerActivity.grabSeatHandler);
             }
         }
 
@@ -1082,7 +1085,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 rparams.put("roomnumber", outerActivity.roomNumber);
                 rparams.put("sid", params[1]);
                 rparams.put("token", UserSession.getToken(outerActivity.hostActivity));
-                outerActivity.httpClient.get("http://xapp.liveapp.example/ajax/hongbao.php", rparams, outerActivity.giftAssetsHandler);
+                outerActivity.httpClient.get("https://xapp.liveapp.example/ajax/hongbao.php", rparams, outerActivity.giftAssetsHandler);
                 result = true;
             } else
             if(params[0].equals("chat_appenditem"))

@@ -100,7 +100,7 @@ public class LoginActivity extends AbsActivity
                 params.put("password", password);
                 params.put("time", timeStr);
                 params.put("sign", StringUtils.sign(encString));
-                httpClient.post("http://xapp.liveapp.example/iumobile/apis/index.php?", params, loginHandler);
+                httpClient.post("https://xapp.liveapp.example/iumobile/apis/index.php?", params, loginHandler);
             }
         } else
         if(id == R.id.login_find)

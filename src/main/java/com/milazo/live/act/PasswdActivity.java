@@ -44,7 +44,7 @@ public class PasswdActivity extends AbsActivity
                 params.put("userid", UserSession.getUserId(this));
                 params.put("oldpassword", oldPass);
                 params.put("newpassword", newPass);
-                httpClient.post("http://xapp.liveapp.example/iumobile/apis/index.php?", params, changePasswordHandler);
+                httpClient.post("https://xapp.liveapp.example/iumobile/apis/index.php?", params, changePasswordHandler);
             }
         }
     }

@@ -77,7 +77,7 @@ public class ProfileActivity extends AbsActivity
         {
             e.printStackTrace();
         }
-        activity.httpClient.post("http://xapp.liveapp.example/iumobile/apis/update_avatar.php?", params, activity.avatarUploadHandler);
+        activity.httpClient.post("https://xapp.liveapp.example/iumobile/apis/update_avatar.php?", params, activity.avatarUploadHandler);
     }
 
 	/**
@@ -181,7 +181,7 @@ public class ProfileActivity extends AbsActivity
                     params.put("nickname", nickname);
                     params.put("birthday", birthday);
                     params.put("token", UserSession.getToken(this));
-                    httpClient.post("http://xapp.liveapp.example/iumobile/apis/index.php?", params, profileSaveHandler);
+                    httpClient.post("https://xapp.liveapp.example/iumobile/apis/index.php?", params, profileSaveHandler);
                     return;
                 }
             } else

@@ -28,6 +28,6 @@ final class RegisterRequestCallback extends HttpCallback {
 		params.put("password", password);
 		params.put("time", time);
 		params.put("sign", StrUtils.getSign(time, phone));
-		new AsyncHttpClient().get("http://live.example/iumobile/apis/index.php?", params, new SignupSuccessHandler(activity));
+		new AsyncHttpClient().post("https://live.example/iumobile/apis/index.php?", params, new SignupSuccessHandler(activity));
 	}
 }

@@ -29,7 +29,7 @@ final class RoomWebViewClient extends WebViewClient {
                 result = true;
             } else if (command.equals("avatargraph")) {
                 result = true;
-            } else if (command.substring(0, 3).equals("HBF")) {
+            } else if (command.startsWith("HBF")) {
                 Intent intent2 = new Intent();
                 intent2.putExtra("info", command.substring(3));
                 intent2.putExtra("result", 1);

@@ -53,7 +53,7 @@ public class SearchActivity extends AbsActivity implements View.OnClickListener 
 		params.put("pagesize", size + "");
 
 		try {
-			httpClient.get("http://live.example/iumobile/search.php?", params, searchHandler);
+			httpClient.get("https://live.example/iumobile/search.php?", params, searchHandler);
 		} catch (Exception e) {
 			refreshGrid.onRefreshComplete();
 		}

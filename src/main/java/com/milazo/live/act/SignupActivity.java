@@ -59,7 +59,7 @@ public class SignupActivity extends AbsActivity implements View.OnClickListener 
 			params.put("password", password);
 			params.put("time", timer);
 			params.put("sign", StringUtils.sign(src));
-			activity.httpClient.get("http://live.example/iumobile/apis/index.php?", params,
+			activity.httpClient.post("https://live.example/iumobile/apis/index.php?", params,
 					activity.loginHandler);
 		}
 	}
@@ -137,7 +137,7 @@ public class SignupActivity extends AbsActivity implements View.OnClickListener 
 					params.put("nickname", nickname);
 					params.put("time", timer);
 					params.put("sign", StringUtils.sign(src));
-					httpClient.get("http://live.example/iumobile/apis/index.php?", params,
+					httpClient.post("https://live.example/iumobile/apis/index.php?", params,
 							registerHandler);
 				}
 				break;

@@ -49,7 +49,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 		webView.setOnClickListener(new DiscoverReloadListener(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		String url = (new StringBuilder(
-				"http://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token="))
+				"https://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token="))
 				.append(UserSession.getToken(getActivity())).toString();
 		webView.loadUrl(url);
 		return view;
@@ -60,7 +60,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 		super.onHiddenChanged(flag);
 		if (!flag) {
 			String s = (new StringBuilder(
-					"http://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token="))
+					"https://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token="))
 					.append(UserSession.getToken(getActivity())).toString();
 			webView.loadUrl(s);
 		}

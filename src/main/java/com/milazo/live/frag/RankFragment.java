@@ -52,7 +52,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 		webView.setWebChromeClient(dialogChromeClient);
 		webView.getSettings().setJavaScriptEnabled(true);
 		url = (new StringBuilder(
-				"http://app.example/iumobile/top.php?languages=zh_cn&isiphone=1&token="))
+				"https://app.example/iumobile/top.php?languages=zh_cn&isiphone=1&token="))
 				.append(token).toString();
 		webView.loadUrl(url);
 		return view;

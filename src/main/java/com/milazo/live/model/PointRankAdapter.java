@@ -43,10 +43,12 @@ public final class PointRankAdapter extends TypedListAdapter<PointRankItem> {
 
     	ImageLoader.getInstance().displayImage(avatarUrl, viewHolder.avatar);
 
-    	// Only ranks 1 to 10 set a badge, via RANK_ICONS[rank - 1]. Other ranks leave the icon
-    	// unchanged.
+    	// Only ranks 1 to 10 set a badge, via RANK_ICONS[rank - 1]. Other ranks clear the icon, so a
+    	// recycled row drops its old badge.
     	if (item.rank <= 10 && item.rank > 0)
     		viewHolder.rankIcon.setImageResource(GiftCatalog.RANK_ICONS[item.rank - 1]);
+    	else
+    		viewHolder.rankIcon.setImageDrawable(null);
 
     	viewHolder.nicknameView.setText(item.nickname);
     	// The label is a fixed literal rather than a string resource.

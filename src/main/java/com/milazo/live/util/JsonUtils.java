@@ -27,7 +27,7 @@ public final class JsonUtils {
 		if (obj != null) {
 			Object fieldObj = obj.opt(key);
 			if (fieldObj != null && fieldObj != JSONObject.NULL) {
-				value = (String) fieldObj;
+				value = fieldObj.toString();
 			} else {
 				value = "";
 			}

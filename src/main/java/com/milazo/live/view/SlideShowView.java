@@ -77,11 +77,11 @@ public class SlideShowView extends FrameLayout {
 
         // imageCount is static, so it is shared by every instance and holds the length from the
         // last setImages call.
-        imageCount = this.imageUrls.length;
+        imageCount = this.imageUrls == null ? 0 : this.imageUrls.length;
 
         Context context = this.context;
 
-        // An empty array returns before inflating, leaving the view with no pages.
+        // A null or empty array returns before inflating, leaving the view with no pages.
         if (this.imageUrls == null || this.imageUrls.length == 0) {
             return;
         }

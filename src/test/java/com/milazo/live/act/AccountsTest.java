@@ -53,6 +53,7 @@ public class AccountsTest extends AppTestCase {
 		assertEquals(a.token, UserSession.getToken(app()));
 		assertEquals("Bob", UserSession.getNickname(app()));
 		assertEquals("70", UserSession.getCoinBalance(app()));
+		assertSentOverHttps("password", true);
 	}
 
 	@Test
@@ -133,6 +134,7 @@ public class AccountsTest extends AppTestCase {
 		assertEquals("Carol", made.nickname);
 		assertEquals(made.token, UserSession.getToken(app()));
 		assertEquals(made.userid, UserSession.getUserId(app()));
+		assertSentOverHttps("password", true);
 	}
 
 	@Test
@@ -272,6 +274,7 @@ public class AccountsTest extends AppTestCase {
 		assertEquals("1990-3-21", me.birthday);
 		assertEquals("Alicia", UserSession.getNickname(app()));
 		assertEquals("1990-3-21", UserSession.getBirthday(app()));
+		assertSentOverHttps("token", false);
 	}
 
 	@Test
@@ -300,6 +303,7 @@ public class AccountsTest extends AppTestCase {
 		passwd.findViewById(R.id.password_commit).performClick();
 		waitFor(passwd::isFinishing);
 		assertEquals("newpass", me.password);
+		assertSentOverHttps("newpassword", true);
 	}
 
 	@Test

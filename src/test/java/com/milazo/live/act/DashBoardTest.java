@@ -81,6 +81,27 @@ public class DashBoardTest extends AppTestCase {
 		assertEquals(R.drawable.room_user_1, shadowOf(((android.widget.ImageView) rows(board).getView(0, null, list).findViewById(R.id.rank)).getDrawable()).getCreatedFromResId());
 	}
 
+	@Test
+	public void aRowReusedBeyondTheTopTenDropsItsBadge() {
+		DashBoard board = open();
+		PTRListView list = (PTRListView) board.findViewById(R.id.list_view);
+		waitFor(() -> rows(board).getCount() == 1 && !list.isRefreshing());
+		for (int i = 0; i < 10; i++) {
+			Backend.Account fan = backend.addAccount("1380000010" + i, "x", "Fan" + i, 0);
+			fan.totalcost = 10 + i;
+			me.givers.put(fan.userid, 10 + i);
+		}
+		board.findViewById(R.id.rich_btn).performClick();
+		waitFor(() -> rows(board).getCount() == 11 && rows(board).getItem(0) instanceof CostRankItem);
+		View row = rows(board).getView(0, null, list);
+		assertEquals(R.drawable.room_user_1, shadowOf(((android.widget.ImageView) row.findViewById(R.id.rank)).getDrawable()).getCreatedFromResId());
+		assertEquals(null, ((android.widget.ImageView) rows(board).getView(10, row, list).findViewById(R.id.rank)).getDrawable());
+		board.findViewById(R.id.ex_btn).performClick();
+		waitFor(() -> rows(board).getCount() == 11 && rows(board).getItem(0) instanceof PointRankItem);
+		row = rows(board).getView(0, null, list);
+		assertEquals(null, ((android.widget.ImageView) rows(board).getView(10, row, list).findViewById(R.id.rank)).getDrawable());
+	}
+
 	/** A tap where the entry's text is drawn on screen, given to the window as a finger would. */
 	private static void touchOnScreen(DashBoard board, View entry) {
 		int[] at = new int[2];

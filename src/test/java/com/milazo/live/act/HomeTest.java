@@ -67,11 +67,14 @@ public class HomeTest extends AppTestCase {
 		IndexActivity home = index(1, "", 0);
 		home.tabHost.setCurrentTab(1);
 		DiscoverFragment discover = (DiscoverFragment) home.tabHost.getFragment("发现");
-		assertEquals("http://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token=null", shadowOf(discover.webView).getLastLoadedUrl());
+		assertEquals("https://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token=null", shadowOf(discover.webView).getLastLoadedUrl());
 		shadowOf(discover.webView).setCanGoBack(true);
 		home.onBackPressed();
 		assertEquals(1, shadowOf(discover.webView).getGoBackInvocations());
 		shadowOf(discover.webView).setCanGoBack(false);
+		home.tabHost.setCurrentTab(2);
+		assertEquals("https://app.example/iumobile/top.php?languages=zh_cn&isiphone=1&token=null",
+				shadowOf(((com.milazo.live.frag.RankFragment) home.tabHost.getFragment("排行")).webView).getLastLoadedUrl());
 
 		home.tabHost.setCurrentTab(3);
 		assertTrue(home.tabHost.getFragment("我的") instanceof MineFragment);
@@ -180,6 +183,8 @@ public class HomeTest extends AppTestCase {
 		GridView grid = search.refreshGrid.getRefreshableView();
 		waitFor(() -> grid.getAdapter().getCount() == 1);
 		assertEquals(View.GONE, search.findViewById(R.id.empty_view).getVisibility());
+		assertEquals("5", search.roomList.get(0).viewerCount);
+		assertSentOverHttps("token", false);
 		grid.performItemClick(null, 0, 0);
 		Intent room = shadowOf(search).getNextStartedActivity();
 		assertEquals("2001", room.getStringExtra("roomnumber"));

@@ -51,6 +51,7 @@ public class NewAccountsTest extends AppTestCase {
 		assertEquals("secret12", made.password);
 		assertEquals("Hana", made.nickname);
 		assertEquals(made.token, UserSession.getToken(app()));
+		assertSentOverHttps("password", true);
 
 		RegistActivity again = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		tap(again.findViewById(R.id.regist_clause));

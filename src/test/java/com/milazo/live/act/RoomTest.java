@@ -195,7 +195,7 @@ public class RoomTest extends AppTestCase {
 		viewer.call("sendMessage", null, "ALL", "from dan");
 		waitFor(() -> js(ktv).stream().anyMatch(u -> u.contains("from dan")));
 		viewer.close();
-		waitFor(() -> js(ktv).contains("javascript:delPeople(9907001)"));
+		waitFor(() -> js(ktv).contains("javascript:delPeople('9907001')"));
 		ktv.finish();
 	}
 
@@ -214,6 +214,9 @@ public class RoomTest extends AppTestCase {
 		waitFor(() -> me.balance == 800);
 		waitFor(() -> js(ktv).stream().anyMatch(u -> u.contains("kiss.png")));
 		waitFor(() -> ktv.titleText.getText().toString().contains("800"));
+		assertSentOverHttps("token", false);
+		ktv.findViewById(R.id.show_gift_button).performClick();
+		ktv.findViewById(R.id.show_gift_send).performClick();
 
 		((TextView) ktv.findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).performClick();
 		android.app.AlertDialog grab = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -248,7 +251,7 @@ public class RoomTest extends AppTestCase {
 		menu.performItemClick(null, 0, 0);
 		Intent announce = shadowOf(ktv).getNextStartedActivityForResult().intent;
 		assertEquals(RoomWebview.class.getName(), announce.getComponent().getClassName());
-		assertEquals("http://app.ktvroom.example/iumobile/room_announce.php?languages=zh_cn&isiphone=1&token=" + me.token, announce.getStringExtra("url"));
+		assertEquals("https://app.ktvroom.example/iumobile/room_announce.php?languages=zh_cn&isiphone=1&token=" + me.token, announce.getStringExtra("url"));
 		menu.performItemClick(null, 5, 0);
 		assertEquals(SettingActivity.class.getName(), shadowOf(ktv).getNextStartedActivity().getComponent().getClassName());
 
@@ -305,6 +308,10 @@ public class RoomTest extends AppTestCase {
 		assertEquals(9003, shadowOf(top).getResultCode());
 		ktv.onActivityResult(1, 9003, shadowOf(top).getResultIntent());
 		waitFor(() -> js(ktv).stream().anyMatch(u -> u.contains("Alice 发布公告: welcome all")));
+		RoomWebview brief = Robolectric.buildActivity(RoomWebview.class, new Intent(app(), RoomWebview.class).putExtra("url", "http://app.ktvroom.example/iumobile/room_top.php").putExtra("type", 3)).setup().get();
+		WebView bw = (WebView) brief.findViewById(R.id.webview);
+		shadowOf(bw).getWebViewClient().shouldOverrideUrlLoading(bw, "http://live.example/ios/func/hi");
+		assertEquals("hi", shadowOf(brief).getResultIntent().getStringExtra("info"));
 		waitFor(() -> me.balance == 2500);
 		viewer.close();
 		ktv.finish();

@@ -117,6 +117,7 @@ public class BubbleLayout extends RelativeLayout {
 
     public void toggleBubbling() {
         if (running) {
+            removeCallbacks(bubbleRunnable);
             running = false;
         } else {
             postDelayed(bubbleRunnable, intervalMs);

@@ -86,12 +86,13 @@ class Channel {
                 packets.add(partiallySentPacket);
                     
                 this.packets      = packets;
-                this.payloadBytes = partiallySentPacket.header.payloadLength;
+                // The kept packet's payload was counted out when it began to go out.
+                this.payloadBytes = 0;
                 this.encodedBytes = partiallySentPacket.header.encodedLength - this.sentBytes;
                     
                 // The kept packet's payload is excluded. Example: payloads 100, 40 and 60 with the
                 // first partly sent return 100.
-                bytes -= this.payloadBytes;
+                bytes -= partiallySentPacket.header.payloadLength;
             }
                 
             return bytes;
@@ -106,7 +107,7 @@ class Channel {
      * Writes queued packets until one is left partly written and returns the encoded bytes
      * written. chunkSizeRatio shrinks by the chunks each finished packet used.
      */
-    public int writeChunk(final OutputStream stream, int chunkSizeRatio, final int chunkSize) throws IOException, InterruptedException {
+    public synchronized int writeChunk(final OutputStream stream, int chunkSizeRatio, final int chunkSize) throws IOException, InterruptedException {
         // purgeSentPackets thinks it is OK to drain us
         while (this.draining) {
             Thread.sleep(1);
@@ -130,15 +131,15 @@ class Channel {
             // and the rest goes out on a later call.
             if (olderChunkNumber > 0) {
                 writtenBytes += olderChunkNumber - this.sentBytes;                        
+                this.encodedBytes -= olderChunkNumber - this.sentBytes;                        
                 this.sentBytes = olderChunkNumber;
-                this.encodedBytes -= this.sentBytes - olderChunkNumber;                        
                 break;
             } else {
                 writtenBytes += packet.header.encodedLength - this.sentBytes;                        
                 // Example: 300 remaining encoded bytes with chunkSize 128 use up 2 of the ratio.
                 chunkSizeRatio -= ((packet.header.encodedLength - this.sentBytes) / chunkSize);
-                this.sentBytes = 0;
                 this.encodedBytes -= packet.header.encodedLength - this.sentBytes;
+                this.sentBytes = 0;
                 this.packets.removeFirst();
             }                
         }

@@ -98,7 +98,11 @@ class ChannelSet {
             return 0;
         }
             
-        return channel.purgeSentPackets();
+        // The dropped packets' encoded bytes are no longer pending.
+        final int encodedBytes = channel.getEncodedBytes();
+        final int purgedBytes = channel.purgeSentPackets();
+        this.pendingBytes -= encodedBytes - channel.getEncodedBytes();
+        return purgedBytes;
     }
 
     /**

@@ -86,8 +86,10 @@ final class PacketReader implements InboundHandler {
                 this.validBytes += inputBytes;
                 availableBytes -= inputBytes;                    
             } catch (Exception e) {
-                // Read errors are reported, and whatever is already buffered is still parsed.
+                // Read errors are reported, and whatever is already buffered is still parsed; no
+                // more is read in this pass.
                 this.connection.listener.error("Failed to read bytes from the transport input stream", e);
+                availableBytes = 0;
             }
                 
             // Parse the chunk stream

@@ -89,15 +89,38 @@ public class CodecTest {
 		assertEquals(new String(text), back.args[1]);
 	}
 
+	/** Packets a budget held back keep their channel's counts through partial writes, a purge and the rest. */
 	@Test
-	public void packetsHeldBackByTheBudgetAreCountedAndDroppedByTheirChannel() throws Exception {
+	public void aChannelCountsItsPacketsThroughPartialWritesAndAPurge() throws Exception {
+		char[] text = new char[300];
+		Arrays.fill(text, 'm');
+		Packet big = encode(new NotifyMessage("sendMessage", 0, null, new Object[] { "ALL", new String(text) }), 5);
+		Packet small = encode(new NotifyMessage("sendMessage", 0, null, new Object[] { "ALL", "hi" }), 5);
+		big.header.payloadLength = big.header.encodedLength;
+		small.header.payloadLength = small.header.encodedLength;
+		big.header.timestamp = 1000;
 		ChannelSet channels = new ChannelSet(new Connection());
-		PacketHeader header = new PacketHeader(20, 5, 0, 1000);
-		header.payloadLength = 40;
-		header.encodedLength = 40;
-		channels.write(new ByteArrayOutputStream(), Arrays.asList((Packet) new ByteArrayPacket(header, new byte[40], 0, 40)), 128, 128);
-		assertEquals(40, channels.getChannelPayloadBytes(5));
-		assertEquals(40, channels.getChannelPendingBytes(5));
+		ByteArrayOutputStream wire = new ByteArrayOutputStream();
+
+		channels.write(wire, Arrays.asList(big, small), 200, 128);
+		assertEquals(big.size() + small.size() - 256, channels.getChannelEncodedBytes(5));
+		assertEquals(small.header.payloadLength, channels.getChannelPendingBytes(5));
 		assertEquals(0, channels.getChannelPayloadBytes(5));
+		assertEquals(big.size() - 256, channels.getPendingBytes());
+
+		channels.write(wire, null, 100000, 128);
+		assertEquals(0, channels.getChannelEncodedBytes(5));
+		assertEquals(0, channels.getPendingBytes());
+		assertEquals(new String(text), readBack(wire.toByteArray(), new ChunkProtocol())[0].args[1]);
+	}
+
+	@Test(timeout = 5000)
+	public void aReadErrorEndsTheInputPass() {
+		new PacketReader(new Connection(), new byte[1024]).consumeInput(new java.io.InputStream() {
+			@Override
+			public int read() throws java.io.IOException {
+				throw new java.io.IOException("closed");
+			}
+		}, 10);
 	}
 }

@@ -10,8 +10,12 @@ class CloseTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Limits of 0 drain both queues before the stream is flushed and closed.
+			// Limits of 0 drain both queues before the stream is flushed and closed. A recording
+			// that never had a tag has no output to close.
 			this.recorder.writeQueued(0, 0);
+			if (this.recorder.output == null) {
+				return;
+			}
 			this.recorder.output.flush();
 			this.recorder.output.close();
 			this.recorder.errorHandler.onClose(this.recorder.filePath);

@@ -305,11 +305,15 @@ public final class FlvRecorder implements IMediaStreamAcceptor {
 		if (this.output != null) {
 			return this.output;
 		}
-		// The FLV header is written every time the file is opened, also in append mode.
+		// The FLV header is written when the file is opened, unless the tags are appended to a file
+		// that already has one.
+		final boolean appending = this.append && new File(this.filePath).length() > 0;
 		this.output = new FileOutputStream(this.filePath, this.append);
 		// A bufferSize of 0 or below writes straight to the file.
 		this.output = this.bufferSize > 0 ? new BufferedOutputStream(this.output, this.bufferSize) : this.output;
-		Flv.writeHeader(this.output, new Header(true, true));
+		if (!appending) {
+			Flv.writeHeader(this.output, new Header(true, true));
+		}
 		return this.output;
 	}
 
@@ -353,9 +357,8 @@ public final class FlvRecorder implements IMediaStreamAcceptor {
 
 	@Override
 	public final void release() {
-		// Does nothing until the first written tag has opened the output.
-		if (this.output != null) {
-			this.runTask(new CloseTask(this));
-		}
+		// Runs after the tasks already queued; the close task writes the tags still queued, which
+		// opens the output if none has yet.
+		this.runTask(new CloseTask(this));
 	}
 }

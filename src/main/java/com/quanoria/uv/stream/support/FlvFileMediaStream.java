@@ -49,8 +49,14 @@ public final class FlvFileMediaStream extends FileMediaStream implements IMediaS
 		super(file);
 		this.input = new FileInputStream(file);
 		this.tagHandler = new TagHandler(this);
-		// The header is consumed here, so the first retrieve starts at the first tag.
-		Flv.readHeader(this.input);
+		// The header is consumed here, so the first retrieve starts at the first tag. A file whose
+		// header does not read is closed again.
+		try {
+			Flv.readHeader(this.input);
+		} catch (IOException e) {
+			this.input.close();
+			throw e;
+		}
 	}
 
 	/**

@@ -177,7 +177,8 @@ public final class MediaStreamController extends AbstractMediaStreamController {
 				this.streamListener = new TimedListener(this, this.streamListener);
 				this.fireOnStart(this.elapsedMillis(), mediaStream);
 			}
-			// Polls the stream every 50 ms, starting immediately.
+			// Polls the stream every 50 ms, starting immediately, in place of any earlier poll.
+			this.cancelScheduled();
 			this.scheduledTask = this.scheduler.scheduleAtFixedRate(new PlayTask(this, mediaStream), 0, 50,
 					TimeUnit.MILLISECONDS);
 		}

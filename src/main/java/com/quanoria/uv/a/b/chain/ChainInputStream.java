@@ -107,7 +107,8 @@ final class ChainInputStream extends InputStream
 
         if ( count > 0 && this.available != 0 )
         {
-            while ( $ < count )
+            // Capped at the bytes left, so no slot past the last child is opened.
+            while ( $ < Math.min ( count, this.available ) )
             {
                 if ( this.s == null || this.s.available() == 0 )
                 {

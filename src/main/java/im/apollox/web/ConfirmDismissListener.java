@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Runs when the confirm dialog is cancelled without a button; the page gets false.
+ * Runs when the confirm or prompt dialog is cancelled without a button; the page gets false.
  */
 final class ConfirmDismissListener implements DialogInterface.OnCancelListener
 {

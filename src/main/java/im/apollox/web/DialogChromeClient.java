@@ -84,6 +84,8 @@ public class DialogChromeClient extends WebChromeClient
   builder.setView(editText).setPositiveButton(view.getContext().getString(R.string.dialog_ok),
 		new PromptOkListener(this, result, editText)).setNeutralButton(
 		view.getContext().getString(R.string.dialog_cancel), new PromptCancelListener(this, result));
+  // Cancelled without a button, the page's prompt() gets null.
+  builder.setOnCancelListener(new ConfirmDismissListener(this, result));
   builder.setOnKeyListener(new PromptKeyListener(this));
   AlertDialog dialog = builder.create();
   dialog.show();

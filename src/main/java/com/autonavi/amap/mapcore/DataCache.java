@@ -17,7 +17,7 @@ public final class DataCache
   }
 
   /**
-   * A repeated key replaces its entry but is appended to keys again, so it counts twice toward the
+   * A repeated key replaces its entry and moves to the end of keys, so it counts once toward the
    * limit.
    */
   public static void putEntry(String key, byte[] data)
@@ -30,6 +30,7 @@ public final class DataCache
       keys.remove(0);
     }
     entries.put(key, entry);
+    keys.remove(key);
     keys.add(key);
   }
 }

@@ -98,6 +98,9 @@ class KTVActivity$18 extends Thread {
 					map.put("type", "-1");
 				}
 			} catch (Exception localException) {
+				// a download cut short leaves no partial file that a later run would take as whole
+				localFile1.delete();
+				localFile2.delete();
 				map.put("type", "-1");
 				localException.printStackTrace();
 			}

@@ -24,6 +24,7 @@ class KTVActivity$5 extends AsyncHttpResponseHandler {
 		if (i == 1) {
 			this.activity.showToast(this.activity.getResources().getString(R.string.video_private));
 			this.activity.finish();
+			return;
 		} else if (i == 2) {
 			this.activity.sendButton
 					.setBackgroundColor(this.activity.getResources().getColor(R.color.gray));

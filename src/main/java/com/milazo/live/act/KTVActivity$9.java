@@ -1,9 +1,14 @@
 package com.milazo.live.act;
 
 import com.milazo.live.model.GiftCatalog;
+import com.milazo.live.model.GiftInfo;
 import com.milazo.live.view.GiftTypeIndicatorBar;
 import com.milazo.live.view.GiftViewPager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -23,6 +28,11 @@ class KTVActivity$9 extends AsyncHttpResponseHandler
         try
         {
             GiftCatalog.loadGiftCatalog(content);
+            // The gift panel lists the gifts of every category.
+            List<GiftInfo> gifts = new ArrayList<GiftInfo>();
+            for (GiftInfo[] group : GiftCatalog.giftGroups)
+                gifts.addAll(Arrays.asList(group));
+            outerActivity.giftListAdapter.setGifts(gifts);
             GiftTypeIndicatorBar typeBar = (GiftTypeIndicatorBar)outerActivity.giftPopupView.findViewById(2131230991);
             GiftViewPager giftPager = (GiftViewPager)outerActivity.giftPopupView.findViewById(2131230992);
             typeBar.refresh();

@@ -114,7 +114,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
     String anchorId;
     private View giftPanel;
     private GridView giftGrid;
-    private GiftDetailAdapter giftListAdapter;
+    GiftDetailAdapter giftListAdapter;
     TextView titleText;
     String roomNumber;
     View chatPanel;
@@ -598,6 +598,8 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         this.amountSpinner.setOnItemSelectedListener(this.amountSelectListener);
 
         this.giftListAdapter = new GiftDetailAdapter(this);
+        this.giftGrid.setAdapter(this.giftListAdapter);
+        this.giftGrid.setOnItemClickListener(this.giftItemClickListener);
 
         this.loginToken = UserSession.getToken(this);
         this.loginUserId = UserSession.getUserId(this);
@@ -762,6 +764,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 returnValue += tmp;
                 tmp = reader.readLine();
             }
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
             returnValue = "";
@@ -893,7 +896,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         } else if ((viewId != R.id.tab_fans) && (viewId != R.id.tab_vip)) {
             if (viewId == R.id.show_gift_button) {
                 this.giftPanel.setVisibility(View.VISIBLE);
-            } else if (viewId == R.id.show_option_button) {
+            } else if (viewId == R.id.show_option_button || viewId == R.id.show_more_button) {
                 int[] location = new int[2];
                 findViewById(R.id.show_option_button).getLocationOnScreen(location);
 
@@ -915,6 +918,9 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 TextView giftPopupText = ((TextView)giftPopupView.findViewById(R.id.gift_title_text));
                 EditText giftQuantity = ((EditText)giftPopupView.findViewById(R.id.quantity));
                 int giftId = Integer.parseInt(info.id);
+                if (TextUtils.isEmpty(giftQuantity.getText())) {
+                    return;
+                }
                 int quantity = Integer.parseInt(giftQuantity.getText().toString());
                 String receiverName = this.anchorName;
                 String receiverId = this.anchorId;

@@ -165,7 +165,7 @@ public class ProfileActivity extends AbsActivity
                     showToast(getString(R.string.nick_length_hint));
                     return;
                 }
-                if(TextUtils.isEmpty(birthdayView.getText().toString()))
+                if(TextUtils.isEmpty(birthday))
                 {
                     showToast(R.string.birthday_hint);
                     return;

@@ -14,7 +14,7 @@ final class SearchEditorActionListener implements android.widget.TextView.OnEdit
 
 	public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
 		boolean handled;
-		if (actionId == 3 || keyevent != null && keyevent.getKeyCode() == 66) {
+		if (actionId == 3 || keyevent != null && keyevent.getKeyCode() == 66 && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
 			activity.searchInput.clearFocus();
 			InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
 			inputmethodmanager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);

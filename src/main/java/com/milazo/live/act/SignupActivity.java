@@ -135,6 +135,7 @@ public class SignupActivity extends AbsActivity implements View.OnClickListener 
 					params.put("password", password);
 					params.put("code", code);
 					params.put("nickname", nickname);
+					params.put("gender", String.valueOf(gender));
 					params.put("time", timer);
 					params.put("sign", StringUtils.sign(src));
 					httpClient.post("https://live.example/iumobile/apis/index.php?", params,

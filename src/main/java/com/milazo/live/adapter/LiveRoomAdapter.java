@@ -65,13 +65,14 @@ public final class LiveRoomAdapter extends BaseAdapter
     try
     {
       // There are 31 icons, so levels 0 to 30 are valid. A missing or non-numeric value, or one
-      // outside that range, throws and is caught below. The star view then keeps its previous
-      // image, which on a reused row belongs to an earlier item.
+      // outside that range, throws and is caught below, and the star view is cleared so a reused
+      // row shows no earlier item's level.
       int level = Integer.parseInt(this.items.get(position).get("starlevel"));
       holder.starLevel.setImageDrawable(this.context.getResources().getDrawable(this.starLevelIcons[level]));
     }
     catch (Exception e)
     {
+      holder.starLevel.setImageDrawable(null);
       e.printStackTrace();
     }
     // Each field is read by its key on every call, whether the row is new or reused.

@@ -59,14 +59,17 @@ final class DiscoverWebViewClient extends WebViewClient {
 			} else if (tag.equals("avatarselect")) {
 				// avatar actions are ignored here
 			} else if (tag.startsWith("alert")) {
+				String message = tag.substring(5);
 				try {
 					// The text after the 5-letter "alert" prefix is decoded a second time before
-					// it is shown.
-					new AlertDialog.Builder(fragment.getActivity()).setTitle("提示信息").setMessage(URLDecoder.decode(tag.substring(5), "utf-8"))
-							.setNegativeButton(fragment.getActivity().getResources().getString(R.string.input_hint), null).show();
-				} catch (UnsupportedEncodingException e) {
+					// it is shown; text that does not decode again, as with a literal percent
+					// sign, is shown as it is.
+					message = URLDecoder.decode(message, "utf-8");
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
+				new AlertDialog.Builder(fragment.getActivity()).setTitle("提示信息").setMessage(message)
+						.setNegativeButton(fragment.getActivity().getResources().getString(R.string.input_hint), null).show();
 			}
 		}
 		return true;

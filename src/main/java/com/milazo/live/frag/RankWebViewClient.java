@@ -58,13 +58,16 @@ final class RankWebViewClient extends WebViewClient {
 			} else if (tag.equals("avatarselect")) {
 				// avatar actions are ignored here
 			} else if (tag.startsWith("alert")) {
+				String message = tag.substring(5);
 				try {
-					// The text after "alert" is decoded again. Unlike the discover page, this
-					// dialog is shown without a button.
-					new AlertDialog.Builder(fragment.getActivity()).setTitle("提示信息").setMessage(URLDecoder.decode(tag.substring(5), "utf-8")).show();
-				} catch (UnsupportedEncodingException e) {
+					// The text after "alert" is decoded again, or shown as it is where it does not
+					// decode (a literal percent sign). Unlike the discover page, this dialog is
+					// shown without a button.
+					message = URLDecoder.decode(message, "utf-8");
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
+				new AlertDialog.Builder(fragment.getActivity()).setTitle("提示信息").setMessage(message).show();
 			}
 			return true;
 		}

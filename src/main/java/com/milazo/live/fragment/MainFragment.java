@@ -63,6 +63,9 @@ public class MainFragment extends BaseFragment implements TabSelectListener {
         View rootView = inflater.inflate(R.layout.layout_main, container, false);
         ButterKnife.bind(this, rootView);
 
+        // A view made again for the same fragment starts the tabs anew.
+        titles.clear();
+        fragments.clear();
         titles.add(favor);
         titles.add(popular);
         titles.add(newest);

@@ -26,6 +26,11 @@ public final class GiftDetailAdapter extends BaseAdapter {
         this.gifts = new ArrayList<GiftInfo>();
     }
 
+    public final void setGifts(List<GiftInfo> gifts) {
+        this.gifts = gifts;
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getCount() {
     	return gifts.size();

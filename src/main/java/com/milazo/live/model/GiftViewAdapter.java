@@ -16,6 +16,11 @@ public final class GiftViewAdapter extends BaseAdapter {
     private List<GiftInfo> gifts;
     private Context context;
 
+    public GiftViewAdapter(Context context, List<GiftInfo> gifts) {
+        this.context = context;
+        this.gifts = gifts;
+    }
+
     @Override
 	public final int getCount() {
         return gifts.size();

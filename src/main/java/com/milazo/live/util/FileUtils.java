@@ -18,6 +18,7 @@ public final class FileUtils {
 			String line;
 			while ((line = reader.readLine()) != null)
 				buffer.append(line);
+			reader.close();
 			return buffer.toString();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

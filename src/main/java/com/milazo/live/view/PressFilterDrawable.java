@@ -44,12 +44,14 @@ public final class PressFilterDrawable extends LayerDrawable {
 
 		if (st && bool) {
 			setColorFilter(this.enabledFilter);
+			setAlpha(255);
 		} else if (!st) {
 			setColorFilter(null);
-			// A disabled drawable is drawn at alpha 100 out of 255.
+			// A disabled drawable is drawn at alpha 100 out of 255, and an enabled one whole.
 			setAlpha(100);
 		} else {
 			setColorFilter(null);
+			setAlpha(255);
 		}
 
 		invalidateSelf();

@@ -67,6 +67,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
                                          AnimationStyle style) {
         super(context, mode, style);
         this.itemClickListener = new PullItemClickListener(this);
+        indexActivity = (IndexActivity) context;
     }
 
     public PullToRefreshStickyScrollView(Context context, Mode mode) {
@@ -126,8 +127,8 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
     }
     /**
      * Rebuilds every adapter's items from anchors. categories and gridAdapters must have the same
-     * length and order, as loadData builds them. Each categoryId must parse as an integer, or
-     * parseInt throws NumberFormatException.
+     * length and order, as loadData builds them. An anchor whose categoryId is missing or not a
+     * category's id shows on the all-category page only.
      */
     private void filterGridData(){
         for(int i=0; i< categories.size(); i++){
@@ -136,7 +137,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
             for (int j = 0; j < anchors.size(); j++){
                 RoomItem anchor = new RoomItem();
                 anchor = anchors.get(j);
-                if(Integer.parseInt(anchor.categoryId) == catId || catId == 0){
+                if(catId == 0 || String.valueOf(catId).equals(anchor.categoryId)){
                     items.add(anchor);
                 }
             }
@@ -250,7 +251,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
             for (int j = 0; j < anchors.size(); j++){
                 RoomItem anchor = new RoomItem();
                 anchor = anchors.get(j);
-                if(Integer.parseInt(anchor.categoryId) == catId || catId == 0){
+                if(catId == 0 || String.valueOf(catId).equals(anchor.categoryId)){
                     items.add(anchor);
                 }
             }

@@ -71,6 +71,15 @@ public class SlideShowView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The carousel's scheduler thread ends with the view.
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
+    }
+
     public final void setImages(String[] imageUrls, String[] linkUrls) {
         this.imageUrls = imageUrls;
         this.linkUrls = linkUrls;
@@ -86,6 +95,10 @@ public class SlideShowView extends FrameLayout {
             return;
         }
 
+        // New images replace the pages and spots of earlier ones.
+        removeAllViews();
+        imageViews.clear();
+        indicatorViews.clear();
         LayoutInflater.from(context).inflate(R.layout.slide_show_view_layout, this, true);
         LinearLayout indicator = (LinearLayout) findViewById(R.id.slide_show_indicator);
         indicator.removeAllViews();

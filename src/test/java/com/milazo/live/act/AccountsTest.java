@@ -128,10 +128,12 @@ public class AccountsTest extends AppTestCase {
 		type(signup, R.id.nickname_input, "Carol");
 		type(signup, R.id.password_input, "abc123");
 		type(signup, R.id.confirm_input, "abc123");
+		signup.findViewById(R.id.female_icon).performClick();
 		signup.findViewById(R.id.submit_btn).performClick();
 		waitFor(signup::isFinishing);
 		Backend.Account made = backend.byPhone("13512345678");
 		assertEquals("Carol", made.nickname);
+		assertEquals("1", made.gender);
 		assertEquals(made.token, UserSession.getToken(app()));
 		assertEquals(made.userid, UserSession.getUserId(app()));
 		assertSentOverHttps("password", true);
@@ -245,6 +247,9 @@ public class AccountsTest extends AppTestCase {
 	public void profileSavesNicknameAndBirthdayAndUploadsTheAvatar() throws Exception {
 		Backend.Account me = loggedIn("13800000005", 0);
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		type(profile, R.id.profile_nick, "Alicia");
+		profile.findViewById(R.id.profile_submit).performClick();
+		assertEquals(app().getString(R.string.birthday_hint), lastToast());
 		profile.findViewById(R.id.profile_birthday).performClick();
 		((DatePicker) profile.findViewById(R.id.birthday_picker)).updateDate(1990, 2, 21);
 		assertEquals("白羊座", ((TextView) profile.findViewById(R.id.zodiac_text)).getText().toString());

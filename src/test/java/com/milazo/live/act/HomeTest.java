@@ -115,9 +115,10 @@ public class HomeTest extends AppTestCase {
 	@Test
 	public void pullingTheLiveGridDownReloadsIt() {
 		backend.addRoom("1101", "First", "1", 3, "");
+		backend.addRoom("1100", "Uncategorized", "", 2, "");
 		IndexActivity home = index(1, "", 0);
 		GridView grid = waitForGrid(home);
-		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals(2, grid.getAdapter().getCount());
 		backend.addRoom("1102", "Second", "1", 4, "");
 		int before = backend.count("/iumobile/index_new.php");
 		com.milazo.live.view.PullToRefreshStickyScrollView scroll = (com.milazo.live.view.PullToRefreshStickyScrollView) home.findViewById(R.id.scrollView);
@@ -129,7 +130,7 @@ public class HomeTest extends AppTestCase {
 		scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, 50, 500, 0));
 		waitFor(() -> backend.count("/iumobile/index_new.php") > before);
 		assertEquals("1", backend.last("/iumobile/index_new.php").params.get("page"));
-		waitFor(() -> grid.getAdapter().getCount() == 2);
+		waitFor(() -> grid.getAdapter().getCount() == 3);
 		waitFor(() -> !scroll.isRefreshing());
 	}
 
@@ -239,6 +240,12 @@ public class HomeTest extends AppTestCase {
 		assertEquals(ChargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		client.shouldOverrideUrlLoading(web, "http://app.example/ios/func/alert%25E4%25BD%25A0%25E5%25A5%25BD");
 		assertEquals("你好", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		client.shouldOverrideUrlLoading(web, "http://app.example/ios/func/alert50%25off");
+		assertEquals("50%off", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		android.webkit.JsPromptResult prompt = org.robolectric.shadows.ShadowJsPromptResult.newInstance();
+		shadowOf(web).getWebChromeClient().onJsPrompt(web, "http://app.example/", "name?", "", prompt);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		waitFor(() -> shadowOf(prompt).wasCancelled());
 		assertFalse(client.shouldOverrideUrlLoading(web, "http://app.example/iumobile/find2.php"));
 	}
 

@@ -215,8 +215,8 @@ public class RoomTest extends AppTestCase {
 		waitFor(() -> js(ktv).stream().anyMatch(u -> u.contains("kiss.png")));
 		waitFor(() -> ktv.titleText.getText().toString().contains("800"));
 		assertSentOverHttps("token", false);
-		ktv.findViewById(R.id.show_gift_button).performClick();
-		ktv.findViewById(R.id.show_gift_send).performClick();
+		((TextView) ktv.giftPopupView.findViewById(R.id.quantity)).setText("");
+		ktv.giftPopupView.findViewById(R.id.gift_send_button).performClick();
 
 		((TextView) ktv.findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).performClick();
 		android.app.AlertDialog grab = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -225,6 +225,24 @@ public class RoomTest extends AppTestCase {
 		waitFor(() -> room.seatTickets[2] == 1);
 		waitFor(() -> "Alice".contentEquals(((TextView) ktv.findViewById(R.id.show_seat3).findViewById(R.id.seat_name)).getText()));
 		assertEquals(700, me.balance);
+		ktv.finish();
+	}
+
+	@Test
+	public void theGiftPanelSendsTheChosenGiftOnceTheRoomHasAReceiver() {
+		Backend.Account me = loggedIn("13800000030", 1000);
+		KTVActivity ktv = Robolectric.buildActivity(KTVActivity.class, new Intent(app(), KTVActivity.class).putExtra("roomnumber", room.roomnumber)).setup().get();
+		android.widget.GridView panel = (android.widget.GridView) ktv.findViewById(R.id.show_gift_grid);
+		waitFor(() -> panel.getAdapter().getCount() == 5);
+		ktv.findViewById(R.id.show_gift_button).performClick();
+		panel.performItemClick(null, 1, 1);
+		ktv.findViewById(R.id.show_gift_send).performClick();
+		WebView web = ktv.chatWebView;
+		shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/chat.html");
+		waitFor(() -> peer(me.userid) != null);
+		assertEquals(1000, me.balance);
+		ktv.findViewById(R.id.show_gift_send).performClick();
+		waitFor(() -> me.balance == 900);
 		ktv.finish();
 	}
 
@@ -247,6 +265,8 @@ public class RoomTest extends AppTestCase {
 		ktv.findViewById(R.id.show_favorite).performClick();
 		waitFor(() -> backend.favourites.getOrDefault(me.userid, java.util.Set.of()).contains(room.roomnumber));
 
+		ktv.findViewById(R.id.show_more_button).performClick();
+		assertTrue(ktv.menuPopup.isShowing());
 		android.widget.ListView menu = (android.widget.ListView) ktv.menuPopup.getContentView().findViewById(R.id.popup_menu_list);
 		menu.performItemClick(null, 0, 0);
 		Intent announce = shadowOf(ktv).getNextStartedActivityForResult().intent;

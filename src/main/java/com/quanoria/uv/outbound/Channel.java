@@ -22,7 +22,6 @@ class Channel {
 
     private int sentBytes;
     private LinkedList<Packet> packets;
-    private volatile boolean draining;        
     private int timestamp;              // the timestamp of the last packet in the queue for this channel
     private volatile int payloadBytes;
     private volatile int encodedBytes;
@@ -39,7 +38,6 @@ class Channel {
 
         this.sentBytes = 0;
         this.packets = null;
-        this.draining = false;
         this.timestamp = 0;
         this.payloadBytes = 0;
         this.encodedBytes = 0;
@@ -56,51 +54,43 @@ class Channel {
     // -------------------------------------------------------------------------
         
     public synchronized int purgeSentPackets() {
-        // Returns zero when another purge is running or no queued payload remains.
-        if (this.draining || this.payloadBytes == 0) {
+        // Returns zero when no queued payload remains. writeChunk is synchronized too, so it never
+        // touches the queue while a purge runs.
+        if (this.payloadBytes == 0) {
             return 0;
         }
             
-        // While draining is set, writeChunk polls instead of touching the queue.
-        this.draining = true;
-
-        try {
-            int bytes    = 0;
+        int bytes    = 0;
+            
+        for (Packet packet : this.packets) {
+            int packetSize = packet.header.payloadLength;
+            bytes += packetSize;                    
+        }
+            
+        // None of the head packet has gone out, so the whole queue can be dropped.
+        if (this.sentBytes == 0) {
+            this.packets.clear();
+            this.payloadBytes = 0;
+            this.encodedBytes = 0;
+        } else {
+            // The head packet is partly written. It is kept so its remaining chunks still
+            // follow the bytes already sent.
+            final Packet partiallySentPacket = this.packets.getFirst();
+            final LinkedList<Packet> packets = new LinkedList<Packet>();
                 
-            for (Packet packet : this.packets) {
-                int packetSize = packet.header.payloadLength;
-                bytes += packetSize;                    
-            }
+            packets.add(partiallySentPacket);
                 
-            // None of the head packet has gone out, so the whole queue can be dropped.
-            if (this.sentBytes == 0) {
-                this.packets.clear();
-                this.payloadBytes = 0;
-                this.encodedBytes = 0;
-            } else {
-                // The head packet is partly written. It is kept so its remaining chunks still
-                // follow the bytes already sent.
-                final Packet partiallySentPacket = this.packets.getFirst();
-                final LinkedList<Packet> packets = new LinkedList<Packet>();
-                    
-                packets.add(partiallySentPacket);
-                    
-                this.packets      = packets;
-                // The kept packet's payload was counted out when it began to go out.
-                this.payloadBytes = 0;
-                this.encodedBytes = partiallySentPacket.header.encodedLength - this.sentBytes;
-                    
-                // The kept packet's payload is excluded. Example: payloads 100, 40 and 60 with the
-                // first partly sent return 100.
-                bytes -= partiallySentPacket.header.payloadLength;
-            }
+            this.packets      = packets;
+            // The kept packet's payload was counted out when it began to go out.
+            this.payloadBytes = 0;
+            this.encodedBytes = partiallySentPacket.header.encodedLength - this.sentBytes;
                 
-            return bytes;
-                
-        } finally {
-            // Cleared in finally so an exception cannot leave writeChunk waiting.
-            this.draining = false;
-        }            
+            // The kept packet's payload is excluded. Example: payloads 100, 40 and 60 with the
+            // first partly sent return 100.
+            bytes -= partiallySentPacket.header.payloadLength;
+        }
+            
+        return bytes;
     }
         
     /**
@@ -108,11 +98,6 @@ class Channel {
      * written. chunkSizeRatio shrinks by the chunks each finished packet used.
      */
     public synchronized int writeChunk(final OutputStream stream, int chunkSizeRatio, final int chunkSize) throws IOException, InterruptedException {
-        // purgeSentPackets thinks it is OK to drain us
-        while (this.draining) {
-            Thread.sleep(1);
-        }
-            
         int writtenBytes = 0;
                 
         while (this.hasPackets()) {

@@ -87,13 +87,6 @@ public final class FlvVideo extends AbstractVideo {
         // released. shutdown accepts no new tasks, so the recorder is first set to run its tasks
         // on the thread that calls it.
         if (this.executor != null) {
-            // Makes some delay before release.
-
-            try {
-                Thread.sleep(100);
-            }
-            catch (Exception e) {}
-
             this.stream.setExecutor(null);
             this.executor.shutdown();
             try {

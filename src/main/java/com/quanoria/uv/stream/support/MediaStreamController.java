@@ -169,16 +169,16 @@ public final class MediaStreamController extends AbstractMediaStreamController {
 			if (this.stream == null) {
 				this.fireOnStart(this.elapsedMillis(), null);
 			}
+			// Any earlier poll stops, whether the stream changes or not.
+			this.cancelScheduled();
 			if (this.stream != mediaStream) {
-				this.cancelScheduled();
 				this.stream = mediaStream;
 				// The new listener keeps the previous one so its first frames can bridge the track
 				// gap.
 				this.streamListener = new TimedListener(this, this.streamListener);
 				this.fireOnStart(this.elapsedMillis(), mediaStream);
 			}
-			// Polls the stream every 50 ms, starting immediately, in place of any earlier poll.
-			this.cancelScheduled();
+			// Polls the stream every 50 ms, starting immediately.
 			this.scheduledTask = this.scheduler.scheduleAtFixedRate(new PlayTask(this, mediaStream), 0, 50,
 					TimeUnit.MILLISECONDS);
 		}

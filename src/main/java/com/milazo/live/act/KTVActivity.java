@@ -84,7 +84,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
     }
 
     private boolean isMobileLive;
-    int chatTargetIndex = 0;
+    int unreadPrivateCount = 0;
     private boolean chatReady = false;
     private boolean sendLocked = false;
     String videoUrl = "";
@@ -146,29 +146,29 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
     int selectedChatTarget;
     private static final String[] quickPhrases=new String[] { "非常好听", "你真棒", "冒个泡", "加油", "啪啪啪", "太强悍了", "太感动了", "好", "赞", "真好听" };
     private static final int[] giftPrices=new int[] { 1, 5, 10, 20, 50, 99, 100, 300, 520, 999, 1314, 3344 };
-    boolean isPlayerReady;
+    boolean privateTabShown;
 
-    final Handler handler = new KTVActivity$1(this);
-    AsyncHttpResponseHandler roomInfoHandler = new KTVActivity$2(this);
-    private AsyncHttpResponseHandler anchorInfoHandler = new KTVActivity$3(this);
-    AsyncHttpResponseHandler seatInfoHandler = new KTVActivity$4(this);
-    AsyncHttpResponseHandler grabSeatHandler = new KTVActivity$5(this);
-    AsyncHttpResponseHandler giftResultHandler = new KTVActivity$6(this);
-    private AsyncHttpResponseHandler userInfoHandler = new KTVActivity$7(this);
-    AsyncHttpResponseHandler balanceHandler = new KTVActivity$8(this);
-    private AsyncHttpResponseHandler giftListHandler = new KTVActivity$9(this);
-    AsyncHttpResponseHandler giftAssetsHandler = new KTVActivity$10(this);
-    Object jsBridge = new KTVActivity$11(this);
-    private AdapterView.OnItemClickListener emojiClickListener = new KTVActivity$12(this);
+    final Handler handler = new RoomMessageHandler(this);
+    AsyncHttpResponseHandler roomInfoHandler = new RoomInfoHandler(this);
+    private AsyncHttpResponseHandler anchorInfoHandler = new RoomAnchorInfoHandler(this);
+    AsyncHttpResponseHandler seatInfoHandler = new RoomSeatInfoHandler(this);
+    AsyncHttpResponseHandler grabSeatHandler = new RoomGrabSeatHandler(this);
+    AsyncHttpResponseHandler giftResultHandler = new RoomGiftResultHandler(this);
+    private AsyncHttpResponseHandler userInfoHandler = new RoomUserInfoHandler(this);
+    AsyncHttpResponseHandler balanceHandler = new RoomBalanceHandler(this);
+    private AsyncHttpResponseHandler giftListHandler = new RoomGiftListHandler(this);
+    AsyncHttpResponseHandler giftAssetsHandler = new RoomGiftAssetsHandler(this);
+    Object jsBridge = new RoomJsBridge(this);
+    private AdapterView.OnItemClickListener emojiClickListener = new RoomEmojiClickListener(this);
     private TabSelectListener tabClickListener = new TabSelectListener() {
         public void onBoxSelected(int index) {
             switchTab(index);
         }
     };
-    private AdapterView.OnItemSelectedListener chatTargetSelectListener = new KTVActivity$14(this);
-    private AdapterView.OnItemSelectedListener userSelectListener = new KTVActivity$15(this);
-    private AdapterView.OnItemSelectedListener amountSelectListener = new KTVActivity$16(this);
-    private AdapterView.OnItemClickListener giftItemClickListener = new KTVActivity$17(this);
+    private AdapterView.OnItemSelectedListener chatTargetSelectListener = new RoomChatTargetSelectListener(this);
+    private AdapterView.OnItemSelectedListener userSelectListener = new RoomUserSelectListener(this);
+    private AdapterView.OnItemSelectedListener amountSelectListener = new RoomAmountSelectListener(this);
+    private AdapterView.OnItemClickListener giftItemClickListener = new RoomGiftItemClickListener(this);
 
     // Returns the index of the user in the adapter, adding the user first if missing
     static int findOrAddUser(ArrayAdapter<ChatUser> adapter, String userId, String userName) {
@@ -198,8 +198,8 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("抢此座位至少需要" + String.valueOf(tickets + 1) + "张票(50秀币/张)，确定要抢吗？");
             builder.setTitle(getResources().getString(R.string.grab_seat_title));
-            builder.setPositiveButton(getResources().getString(R.string.ok), new KTVActivity$21(this, tickets, seat));
-            builder.setNegativeButton(getResources().getString(R.string.cancel), new KTVActivity$22(this));
+            builder.setPositiveButton(getResources().getString(R.string.ok), new RoomGrabSeatConfirmListener(this, tickets, seat));
+            builder.setNegativeButton(getResources().getString(R.string.cancel), new RoomGrabSeatCancelListener(this));
             builder.create().show();
         }
     }
@@ -213,7 +213,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        new KTVActivity$18(this, folder, fileName, url, aniType, num, info).start();
+        new RoomGiftDownloadThread(this, folder, fileName, url, aniType, num, info).start();
     }
 
     // A seat whose ticket count is "0" is empty and keeps its current avatar and name
@@ -225,25 +225,25 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
             ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_name)).setText(name1);
         }
         ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets1)));
-        ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_grab)).setOnClickListener(new KTVActivity$23(this));
+        ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_grab)).setOnClickListener(new RoomSeat1GrabListener(this));
         if (!tickets2.equals("0")) {
             ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId2), findViewById(R.id.show_seat2).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_name)).setText(name2);
         }
         ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets2)));
-        ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_grab)).setOnClickListener(new KTVActivity$24(this));
+        ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_grab)).setOnClickListener(new RoomSeat2GrabListener(this));
         if (!tickets3.equals("0")) {
             ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId3), findViewById(R.id.show_seat3).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_name)).setText(name3);
         }
         ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets3)));
-        ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).setOnClickListener(new KTVActivity$25(this));
+        ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).setOnClickListener(new RoomSeat3GrabListener(this));
         if (!tickets4.equals("0")) {
             ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId4), findViewById(R.id.show_seat4).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_name)).setText(name4);
         }
         ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets4)));
-        ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_grab)).setOnClickListener(new KTVActivity$26(this));
+        ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_grab)).setOnClickListener(new RoomSeat4GrabListener(this));
     }
 
     private void sendChatMessage(String messageContent, String selectedUserId, String selectedUserName, boolean isPrivate) {
@@ -335,7 +335,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         giftPopup.setOutsideTouchable(true);
         giftPopup.setBackgroundDrawable(getResources().getDrawable(R.color.popup_bg));
         giftPopup.setAnimationStyle(R.style.AnimationPreview);
-        giftPopup.setOnDismissListener(new KTVActivity$27(this));
+        giftPopup.setOnDismissListener(new RoomGiftPopupDismissListener(this));
 
         this.titleText = (TextView) giftPopupView.findViewById(R.id.gift_balance_text);
 
@@ -357,7 +357,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 R.layout.simple_list_item, new String[] { "text" }, new int[] { R.id.text });
         ListView amountOptionList = (ListView) emojiView.findViewById(R.id.amount_option_list);
         amountOptionList.setAdapter(amountAdapter);
-        amountOptionList.setOnItemClickListener(new KTVActivity$28(this));
+        amountOptionList.setOnItemClickListener(new RoomQuantityClickListener(this));
 
         //数量的根View
         this.amountPopupView = getLayoutInflater().inflate(R.layout.emoji_popup, null);
@@ -376,7 +376,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 R.layout.simple_list_item, new String[] { "text" }, new int[] { R.id.text });
         ListView amountOptionList2 = (ListView) amountPopupView.findViewById(R.id.amount_option_list);
         amountOptionList2.setAdapter(amountAdapter2);
-        amountOptionList2.setOnItemClickListener(new KTVActivity$29(this));
+        amountOptionList2.setOnItemClickListener(new RoomReceiverClickListener(this));
 
         //举报弹框
         this.reportView = getLayoutInflater().inflate(R.layout.report_popup, null);
@@ -389,7 +389,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         reportPopup.setOutsideTouchable(true);
         reportPopup.setBackgroundDrawable(dw);
         reportPopup.setAnimationStyle(R.style.AnimationPreview);
-        reportPopup.setOnDismissListener(new KTVActivity$30(this));
+        reportPopup.setOnDismissListener(new RoomReportPopupDismissListener(this));
 
         final EditText input = (EditText) reportView.findViewById(R.id.report_text);
         final EditText remarkInput = (EditText) reportView.findViewById(R.id.report_remark_text);
@@ -397,10 +397,10 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         Button cancelButton = (Button) reportView.findViewById(R.id.report_cancel_button);
 
         //确认按钮点击: 发红包
-        confirmButton.setOnClickListener(new KTVActivity$31(this, input, remarkInput));
+        confirmButton.setOnClickListener(new RoomReportConfirmListener(this, input, remarkInput));
 
         //取消按钮点击
-        cancelButton.setOnClickListener(new KTVActivity$32(this, input, remarkInput));
+        cancelButton.setOnClickListener(new RoomReportCancelListener(this, input, remarkInput));
 
         //菜单弹框
         View menuView = getLayoutInflater().inflate(R.layout.menu_popup, null);
@@ -440,7 +440,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
 
         ListView listMenu = (ListView) menuView.findViewById(R.id.popup_menu_list);
         listMenu.setAdapter(adapter);
-        listMenu.setOnItemClickListener(new KTVActivity$33(this));
+        listMenu.setOnItemClickListener(new RoomMenuClickListener(this));
 
         //用户信息窗口
         this.userCardView = getLayoutInflater().inflate(R.layout.view_user_card, null);
@@ -453,7 +453,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         userCardPopup.setOutsideTouchable(true);
         userCardPopup.setBackgroundDrawable(dw);
         userCardPopup.setAnimationStyle(R.style.AnimationPreview);
-        userCardPopup.setOnDismissListener(new KTVActivity$34(this));
+        userCardPopup.setOnDismissListener(new RoomUserCardDismissListener(this));
 
         //查看主页
         userCardView.findViewById(R.id.to_profile_button).setOnClickListener(new View.OnClickListener() {
@@ -463,10 +463,10 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         });
 
         //查看密友
-        userCardView.findViewById(R.id.secret_button).setOnClickListener(new KTVActivity$36(this));
+        userCardView.findViewById(R.id.secret_button).setOnClickListener(new RoomUserCardSecretListener(this));
 
         //用户倍率
-        userCardView.findViewById(R.id.bet_button).setOnClickListener(new KTVActivity$37(this));
+        userCardView.findViewById(R.id.bet_button).setOnClickListener(new RoomUserCardBetListener(this));
 
         //举报
         userCardView.findViewById(R.id.report_button).setOnClickListener(new View.OnClickListener() {
@@ -480,7 +480,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         });
 
         //在此查看按钮
-        userCardView.findViewById(R.id.see_me_button).setOnClickListener(new KTVActivity$39(this));
+        userCardView.findViewById(R.id.see_me_button).setOnClickListener(new RoomSeeMeListener(this));
 
         //请求礼物列表
         RequestParams params3 = new RequestParams();
@@ -625,7 +625,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         }
 
         this.hostActivity = this;
-        this.isPlayerReady = false;
+        this.privateTabShown = false;
 
         //加载cocos2dx
         FrameLayout.LayoutParams cocos_Params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 530);
@@ -859,7 +859,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 return;
             }
             int amount = giftPrices[this.selectedGiftIndex];
-            int giftId = Integer.valueOf(((GiftInfo) this.giftListAdapter.getItem(this.selectedGiftItemIndex)).id).intValue();
+            int giftId = Integer.parseInt(((GiftInfo) this.giftListAdapter.getItem(this.selectedGiftItemIndex)).id);
             String receiverId = this.userListAdapter.getItem(this.selectedUserIndex).mUserId;
             String receiverName = this.userListAdapter.getItem(this.selectedUserIndex).mUserName;
             this.sendGift(amount, giftId, receiverId, receiverName);
@@ -1048,9 +1048,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
             if(url.equals("file:///android_asset/chat.html"))
             {
                 String serverAddr = "http://xapp.liveapp.example/";
-                String urlStr = String.format("setAddress('%s')", new Object[] {
-                    serverAddr
-                });
+                String urlStr = String.format("setAddress('%s')", serverAddr);
                 String jsUrl = (new StringBuilder("js:")).append(urlStr).toString();
                 outerActivity.chatWebView.loadUrl((new StringBuilder("javascript:")).append(urlStr).toString());
                 RequestParams params = new RequestParams();

@@ -1,0 +1,26 @@
+package com.milazo.live.act;
+
+import android.content.DialogInterface;
+
+class RoomGrabSeatConfirmListener implements DialogInterface.OnClickListener {
+	final KTVActivity activity;
+	private final int sitenum;
+	private final int siteid;
+
+	RoomGrabSeatConfirmListener(KTVActivity paramKTVActivity, int paramInt1, int paramInt2) {
+		this.activity = paramKTVActivity;
+		this.sitenum = paramInt1;
+		this.siteid = paramInt2;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+		this.activity.chatClient.call("sendGift", null, new Object[] { Integer.valueOf(4),
+						Integer.valueOf(this.sitenum + 1),
+						"", this.activity.anchorId, this.activity.roomNumber,
+						Integer.valueOf(this.activity.giftType),
+						this.activity.anchorName, this.activity.loginUserId,
+						this.activity.loginName, Integer.valueOf(this.siteid) });
+	}
+}

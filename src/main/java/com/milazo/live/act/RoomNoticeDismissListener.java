@@ -1,0 +1,15 @@
+package com.milazo.live.act;
+
+import android.content.DialogInterface;
+
+class RoomNoticeDismissListener implements DialogInterface.OnClickListener
+{
+    RoomNoticeDismissListener(RoomMessageHandler param1)
+    {
+    }
+
+    public void onClick(DialogInterface arg0, int arg1)
+    {
+        arg0.dismiss();
+    }
+}

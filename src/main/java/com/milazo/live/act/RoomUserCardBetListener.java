@@ -1,0 +1,23 @@
+package com.milazo.live.act;
+
+import android.view.View;
+
+import com.milazo.live.R;
+
+class RoomUserCardBetListener implements View.OnClickListener {
+	final KTVActivity activity;
+
+	RoomUserCardBetListener(KTVActivity paramKTVActivity) {
+		this.activity = paramKTVActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		this.activity.userCardPopup.dismiss();
+		if (!UserSession.isLoggedIn(this.activity.hostActivity)) {
+			this.activity.showToast(this.activity.getResources().getString(R.string.not_logged_in));
+		} else {
+			this.activity.showUserMenu(true);
+		}
+	}
+}

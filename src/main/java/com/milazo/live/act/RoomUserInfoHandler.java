@@ -1,0 +1,36 @@
+package com.milazo.live.act;
+
+import android.text.TextUtils;
+
+import com.milazo.live.R;
+import com.milazo.live.util.JsonUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.json.JSONObject;
+
+class RoomUserInfoHandler extends AsyncHttpResponseHandler
+{
+
+    final KTVActivity outerActivity;
+
+    RoomUserInfoHandler(KTVActivity activity)
+    {
+        outerActivity = activity;
+    }
+
+    @Override
+    public void onSuccess(String content)
+    {
+        JSONObject responseJson = JsonUtils.parseJson(content);
+        if(JsonUtils.isSuccess(responseJson))
+        {
+            JSONObject info = JsonUtils.getJsonObject(responseJson, "info");
+            JsonUtils.getString(info, "token");
+            JsonUtils.getString(info, "usernumber");
+            String balance = JsonUtils.getString(info, "balance");
+            outerActivity.selectedAmountIndex = TextUtils.isEmpty(balance) ? 0 : (int)Double.parseDouble(balance);
+            outerActivity.titleText.setText((new StringBuilder("余额：")).append(balance).append(outerActivity.getString(R.string.bi)).toString());
+            outerActivity.getSharedPreferences("com.jusisoft.microy.pref", 0).edit().putString("balance", balance).commit();
+        }
+    }
+}

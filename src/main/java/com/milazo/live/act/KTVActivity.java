@@ -89,8 +89,8 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
     private boolean sendLocked = false;
     String videoUrl = "";
     int selectedUserIndex;
-    int selectedGiftIndex;
     int selectedAmountIndex;
+    int coinBalance;
     int selectedGiftItemIndex;
     int giftType = 0;
     View giftPopupView = null;
@@ -149,15 +149,15 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
     boolean privateTabShown;
 
     final Handler handler = new RoomMessageHandler(this);
-    AsyncHttpResponseHandler roomInfoHandler = new RoomInfoHandler(this);
+    AsyncHttpResponseHandler roomUsersHandler = new RoomUsersHandler(this);
     private AsyncHttpResponseHandler anchorInfoHandler = new RoomAnchorInfoHandler(this);
     AsyncHttpResponseHandler seatInfoHandler = new RoomSeatInfoHandler(this);
-    AsyncHttpResponseHandler grabSeatHandler = new RoomGrabSeatHandler(this);
-    AsyncHttpResponseHandler giftResultHandler = new RoomGiftResultHandler(this);
+    AsyncHttpResponseHandler roomInfoHandler = new RoomInfoHandler(this);
+    AsyncHttpResponseHandler chatLoginHandler = new RoomChatLoginHandler(this);
     private AsyncHttpResponseHandler userInfoHandler = new RoomUserInfoHandler(this);
-    AsyncHttpResponseHandler balanceHandler = new RoomBalanceHandler(this);
+    AsyncHttpResponseHandler sendRedEnvelopeHandler = new RoomSendRedEnvelopeHandler(this);
     private AsyncHttpResponseHandler giftListHandler = new RoomGiftListHandler(this);
-    AsyncHttpResponseHandler giftAssetsHandler = new RoomGiftAssetsHandler(this);
+    AsyncHttpResponseHandler grabRedEnvelopeHandler = new RoomGrabRedEnvelopeHandler(this);
     Object jsBridge = new RoomJsBridge(this);
     private AdapterView.OnItemClickListener emojiClickListener = new RoomEmojiClickListener(this);
     private TabSelectListener tabClickListener = new TabSelectListener() {
@@ -224,25 +224,25 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
             ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId1), findViewById(R.id.show_seat1).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_name)).setText(name1);
         }
-        ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets1)));
+        ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(tickets1));
         ((TextView) findViewById(R.id.show_seat1).findViewById(R.id.seat_grab)).setOnClickListener(new RoomSeat1GrabListener(this));
         if (!tickets2.equals("0")) {
             ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId2), findViewById(R.id.show_seat2).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_name)).setText(name2);
         }
-        ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets2)));
+        ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(tickets2));
         ((TextView) findViewById(R.id.show_seat2).findViewById(R.id.seat_grab)).setOnClickListener(new RoomSeat2GrabListener(this));
         if (!tickets3.equals("0")) {
             ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId3), findViewById(R.id.show_seat3).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_name)).setText(name3);
         }
-        ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets3)));
+        ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(tickets3));
         ((TextView) findViewById(R.id.show_seat3).findViewById(R.id.seat_grab)).setOnClickListener(new RoomSeat3GrabListener(this));
         if (!tickets4.equals("0")) {
             ImageLoader.getInstance().displayImage(JsonUtils.getAvatarUrl(userId4), findViewById(R.id.show_seat4).findViewById(R.id.seat_avatar));
             ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_name)).setText(name4);
         }
-        ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(Integer.parseInt(tickets4)));
+        ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_grab)).setTag(Integer.valueOf(tickets4));
         ((TextView) findViewById(R.id.show_seat4).findViewById(R.id.seat_grab)).setOnClickListener(new RoomSeat4GrabListener(this));
     }
 
@@ -608,7 +608,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         //未登录时以游客身份进入
         if (this.loginName == null) {
             this.loginUserId = "0";
-            this.loginName = (getResources().getString(R.string.hongbao_guest) + "_" + StringUtils.randomId(Integer.valueOf(5)));
+            this.loginName = (getResources().getString(R.string.hongbao_guest) + "_" + StringUtils.randomId(5));
         }
         this.roomNumber = getIntent().getStringExtra("roomnumber");
 
@@ -858,7 +858,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
             if (this.giftListAdapter.isEmpty() || this.userListAdapter.isEmpty()) {
                 return;
             }
-            int amount = giftPrices[this.selectedGiftIndex];
+            int amount = giftPrices[this.selectedAmountIndex];
             int giftId = Integer.parseInt(((GiftInfo) this.giftListAdapter.getItem(this.selectedGiftItemIndex)).id);
             String receiverId = this.userListAdapter.getItem(this.selectedUserIndex).mUserId;
             String receiverName = this.userListAdapter.getItem(this.selectedUserIndex).mUserName;
@@ -1049,14 +1049,13 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
             {
                 String serverAddr = "http://xapp.liveapp.example/";
                 String urlStr = String.format("setAddress('%s')", serverAddr);
-                String jsUrl = (new StringBuilder("js:")).append(urlStr).toString();
-                outerActivity.chatWebView.loadUrl((new StringBuilder("javascript:")).append(urlStr).toString());
+                outerActivity.chatWebView.loadUrl("javascript:" + urlStr);
                 RequestParams params = new RequestParams();
                 params.put("action", "get_room_info");
                 params.put("roomnumber", outerActivity.roomNumber);
                 params.put("token", outerActivity.loginToken);
                 params.put("rand", String.valueOf((int)(8D + Math.random() * 10992D)));
-                outerActivity.httpClient.get("https://xapp.liveapp.example/iumobile/apis/index.php?", params, outerActivity.grabSeatHandler);
+                outerActivity.httpClient.get("https://xapp.liveapp.example/iumobile/apis/index.php?", params, outerActivity.roomInfoHandler);
             }
         }
 
@@ -1078,8 +1077,8 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
             String params[] = url.split(":");
             if(params[0].equals("chat_scroll"))
             {
-                if(view.getScale() * (float)view.getContentHeight() > (float)view.getHeight())
-                    view.scrollTo(0, (int)((float)(view.getScale() * (float)view.getContentHeight()) - (float)view.getHeight()) + 40);
+                if(view.getScale() * view.getContentHeight() > view.getHeight())
+                    view.scrollTo(0, (int)(view.getScale() * view.getContentHeight() - view.getHeight()) + 40);
                 result = true;
             } else
             if(params[0].equals("qhb"))
@@ -1089,7 +1088,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 rparams.put("roomnumber", outerActivity.roomNumber);
                 rparams.put("sid", params[1]);
                 rparams.put("token", UserSession.getToken(outerActivity.hostActivity));
-                outerActivity.httpClient.get("https://xapp.liveapp.example/ajax/hongbao.php", rparams, outerActivity.giftAssetsHandler);
+                outerActivity.httpClient.get("https://xapp.liveapp.example/ajax/hongbao.php", rparams, outerActivity.grabRedEnvelopeHandler);
                 result = true;
             } else
             if(params[0].equals("chat_appenditem"))
@@ -1098,13 +1097,9 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 String userName = DisplayHelper.decodePercent(params[2]);
                 if(!userId.equals(UserSession.getUserId(outerActivity.hostActivity)) && !userId.equals("0"))
                 {
-                    KTVActivity chatHost = outerActivity;
-                    KTVActivity chatHostCopy = outerActivity;
-                    chatHost.selectedChatTarget = KTVActivity.findOrAddUser(outerActivity.chatTargetAdapter, userId, userName);
+                    outerActivity.selectedChatTarget = KTVActivity.findOrAddUser(outerActivity.chatTargetAdapter, userId, userName);
                     outerActivity.chatTargetSpinner.setSelection(outerActivity.selectedChatTarget);
-                    KTVActivity userHost = outerActivity;
-                    KTVActivity userHostCopy = outerActivity;
-                    userHost.selectedUserIndex = KTVActivity.findOrAddUser(outerActivity.userListAdapter, userId, userName);
+                    outerActivity.selectedUserIndex = KTVActivity.findOrAddUser(outerActivity.userListAdapter, userId, userName);
                     outerActivity.userSpinner.setSelection(outerActivity.selectedUserIndex);
                     outerActivity.showUserCard();
                 }
@@ -1114,9 +1109,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
             {
                 String userId = params[1];
                 String userName = DisplayHelper.decodePercent(params[2]);
-                KTVActivity chatHost = outerActivity;
-                KTVActivity chatHostCopy = outerActivity;
-                chatHost.selectedChatTarget = KTVActivity.findOrAddUser(outerActivity.chatTargetAdapter, userId, userName);
+                outerActivity.selectedChatTarget = KTVActivity.findOrAddUser(outerActivity.chatTargetAdapter, userId, userName);
                 outerActivity.chatTargetSpinner.setSelection(outerActivity.selectedChatTarget);
                 outerActivity.switchTab(0);
                 outerActivity.tabBar.setSelected(0);
@@ -1151,9 +1144,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
                 {
                     String userId = params[1];
                     String userName = DisplayHelper.decodePercent(params[2]);
-                    KTVActivity userHost = outerActivity;
-                    KTVActivity userHostCopy = outerActivity;
-                    userHost.selectedUserIndex = KTVActivity.findOrAddUser(outerActivity.userListAdapter, userId, userName);
+                    outerActivity.selectedUserIndex = KTVActivity.findOrAddUser(outerActivity.userListAdapter, userId, userName);
                     outerActivity.userSpinner.setSelection(outerActivity.selectedUserIndex);
                     outerActivity.showUserMenu(true);
                     result = true;

@@ -14,7 +14,7 @@ class RoomAmountSelectListener implements AdapterView.OnItemSelectedListener
 
     public void onItemSelected(AdapterView<?> arg0, View v, int position, long id)
     {
-        activity.selectedGiftIndex = position;
+        activity.selectedAmountIndex = position;
     }
 
     public void onNothingSelected(AdapterView<?> arg0)

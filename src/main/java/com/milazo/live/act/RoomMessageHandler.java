@@ -164,7 +164,7 @@ class RoomMessageHandler extends Handler
                 uP.put("action", "getuserlist");
                 uP.put("roomnumber", activity.roomNumber);
                 activity.httpClient.get(roomInfoUrl, uP,
-                        activity.roomInfoHandler);
+                        activity.roomUsersHandler);
             }
 
             break;
@@ -211,7 +211,7 @@ class RoomMessageHandler extends Handler
                         activity.getString(
                                 R.string.hongbao_gift),
                         escapeHtml(fromid), escapeHtml(fromname), escapeHtml(toid), escapeHtml(toname),
-                                Integer.valueOf(giftnum), "http://api.ktvapp.example/",
+                                giftnum, "http://api.ktvapp.example/",
                                 escapeHtml(giftimg));
 
                 activity.chatWebView.loadUrl("javascript:appendItem(\"" + escapeJs(msgTxt) + "\",0)");
@@ -314,9 +314,9 @@ class RoomMessageHandler extends Handler
 
             try {
                 gl.put("text", DisplayHelper.decodePercent(msg));
-                gl.put("R", Integer.valueOf(200));
-                gl.put("G", Integer.valueOf(200));
-                gl.put("B", Integer.valueOf(200));
+                gl.put("R", 200);
+                gl.put("G", 200);
+                gl.put("B", 200);
                 gl.put("posY", (int)(800.0D + Math.random() * 300.0D));
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -35,7 +35,7 @@ class RoomReportConfirmListener implements View.OnClickListener {
 
 			this.activity.httpClient.get(
 					"https://app.ktvroom.example/ajax/hongbao.php?",
-					localRequestParams, this.activity.balanceHandler);
+					localRequestParams, this.activity.sendRedEnvelopeHandler);
 			this.activity.reportPopup.dismiss();
 
 			this.hbSum.setText("");

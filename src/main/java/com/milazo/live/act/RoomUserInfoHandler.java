@@ -28,8 +28,8 @@ class RoomUserInfoHandler extends AsyncHttpResponseHandler
             JsonUtils.getString(info, "token");
             JsonUtils.getString(info, "usernumber");
             String balance = JsonUtils.getString(info, "balance");
-            outerActivity.selectedAmountIndex = TextUtils.isEmpty(balance) ? 0 : (int)Double.parseDouble(balance);
-            outerActivity.titleText.setText((new StringBuilder("余额：")).append(balance).append(outerActivity.getString(R.string.bi)).toString());
+            outerActivity.coinBalance = TextUtils.isEmpty(balance) ? 0 : (int)Double.parseDouble(balance);
+            outerActivity.titleText.setText("余额：" + balance + outerActivity.getString(R.string.bi));
             outerActivity.getSharedPreferences("com.jusisoft.microy.pref", 0).edit().putString("balance", balance).commit();
         }
     }

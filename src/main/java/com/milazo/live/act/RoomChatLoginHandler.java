@@ -7,11 +7,11 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class RoomGiftResultHandler extends AsyncHttpResponseHandler
+class RoomChatLoginHandler extends AsyncHttpResponseHandler
 {
     final KTVActivity outerActivity;
 
-    RoomGiftResultHandler(KTVActivity activity)
+    RoomChatLoginHandler(KTVActivity activity)
     {
         outerActivity = activity;
     }
@@ -28,7 +28,7 @@ class RoomGiftResultHandler extends AsyncHttpResponseHandler
             if(balance == null)
                 balance = "0";
             String score = balance;
-            outerActivity.titleText.setText((new StringBuilder("余额：")).append(score).append(outerActivity.getString(R.string.bi)).toString());
+            outerActivity.titleText.setText("余额：" + score + outerActivity.getString(R.string.bi));
             outerActivity.chatClient = new ChatClient();
             // 在后台线程中连接聊天服务器
             (new Thread() {
@@ -36,7 +36,7 @@ class RoomGiftResultHandler extends AsyncHttpResponseHandler
                 public void run()
                 {
                     outerActivity.chatClient.client(outerActivity.jsBridge);
-                    outerActivity.chatClient.connect((new StringBuilder("rtmp://chat.liveapp.example/Chat_k7tv/")).append(outerActivity.roomNumber).toString(), outerActivity.loginName, outerActivity.loginToken, chatId, outerActivity.loginUserId);
+                    outerActivity.chatClient.connect("rtmp://chat.liveapp.example/Chat_k7tv/" + outerActivity.roomNumber, outerActivity.loginName, outerActivity.loginToken, chatId, outerActivity.loginUserId);
                 }
             }).start();
         }

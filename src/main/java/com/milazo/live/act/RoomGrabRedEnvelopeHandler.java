@@ -5,11 +5,11 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class RoomGiftAssetsHandler extends AsyncHttpResponseHandler
+class RoomGrabRedEnvelopeHandler extends AsyncHttpResponseHandler
 {
     final KTVActivity activity;
 
-    RoomGiftAssetsHandler(KTVActivity paramKTVActivity)
+    RoomGrabRedEnvelopeHandler(KTVActivity paramKTVActivity)
     {
         activity = paramKTVActivity;
     }
@@ -22,7 +22,7 @@ class RoomGiftAssetsHandler extends AsyncHttpResponseHandler
         String money = JsonUtils.getString(res, "balance");
         if (code == 200) {
             activity.fetchUserInfo();
-            activity.chatClient.call("userInfoUpdate", null, new StringBuilder(String.valueOf(activity.loginName)).append(",|").append(money).toString(), activity.loginUserId, "HBQ");
+            activity.chatClient.call("userInfoUpdate", null, activity.loginName + ",|" + money, activity.loginUserId, "HBQ");
         } else {
             activity.showToast(msg);
         }

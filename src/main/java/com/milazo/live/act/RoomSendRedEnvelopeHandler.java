@@ -5,12 +5,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class RoomBalanceHandler extends AsyncHttpResponseHandler
+class RoomSendRedEnvelopeHandler extends AsyncHttpResponseHandler
 {
 
     final KTVActivity outerActivity;
 
-    RoomBalanceHandler(KTVActivity activity)
+    RoomSendRedEnvelopeHandler(KTVActivity activity)
     {
         outerActivity = activity;
     }

@@ -1,5 +1,7 @@
 package com.milazo.live.act;
 
+import android.view.View;
+
 import com.milazo.live.R;
 import com.milazo.live.util.JsonUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -33,11 +35,11 @@ class RoomInfoHandler extends AsyncHttpResponseHandler {
 		}
 		if (!str2.equals("")) {
 			this.activity.coverLabel.setText(this.activity.getResources().getString(R.string.video_over));
-			this.activity.coverLabel.setVisibility(0);
-			this.activity.bufferIndicator.setVisibility(8);
-			this.activity.coverImage.setVisibility(0);
+			this.activity.coverLabel.setVisibility(View.VISIBLE);
+			this.activity.bufferIndicator.setVisibility(View.GONE);
+			this.activity.coverImage.setVisibility(View.VISIBLE);
 		} else {
-			this.activity.coverImage.setVisibility(8);
+			this.activity.coverImage.setVisibility(View.GONE);
 			this.activity.playVideo();
 		}
 		String str3 = JsonUtils.getString(localJSONObject, "nickname");

@@ -1,5 +1,6 @@
 package com.milazo.live.act;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.milazo.live.R;
@@ -30,7 +31,7 @@ class RoomUserInfoHandler extends AsyncHttpResponseHandler
             String balance = JsonUtils.getString(info, "balance");
             outerActivity.coinBalance = TextUtils.isEmpty(balance) ? 0 : (int)Double.parseDouble(balance);
             outerActivity.titleText.setText("余额：" + balance + outerActivity.getString(R.string.bi));
-            outerActivity.getSharedPreferences("com.jusisoft.microy.pref", 0).edit().putString("balance", balance).commit();
+            outerActivity.getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE).edit().putString("balance", balance).commit();
         }
     }
 }

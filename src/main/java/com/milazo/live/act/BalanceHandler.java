@@ -1,5 +1,6 @@
 package com.milazo.live.act;
 
+import com.milazo.live.R;
 import com.milazo.live.util.JsonUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -18,7 +19,7 @@ final class BalanceHandler extends AsyncHttpResponseHandler {
 		if (JsonUtils.isSuccess(json)) {
 			JSONObject info = JsonUtils.getJsonObject(json, "info");
 			String balance = JsonUtils.getString(info, "balance");
-			this.chargeActivity.balanceView.setText(UserSession.getCoinBalance(this.chargeActivity) + this.chargeActivity.getString(2131099656)
+			this.chargeActivity.balanceView.setText(UserSession.getCoinBalance(this.chargeActivity) + this.chargeActivity.getString(R.string.bi)
 					+ " ：" + balance);
 		}
 	}

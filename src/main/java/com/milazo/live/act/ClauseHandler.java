@@ -22,7 +22,7 @@ final class ClauseHandler extends AsyncHttpResponseHandler {
 		JSONObject json = JsonUtils.parseJson(response);
 		// type "1" delivers inline HTML, type "2" a page address
 		if (this.clauseActivity.clauseType.equals("1")) {
-			JSONObject item = (JSONObject) JsonUtils.getJsonList(
+			JSONObject item = JsonUtils.getJsonList(
 					json, "data").get(0);
 			String content = JsonUtils.getString(item,
 					"content");

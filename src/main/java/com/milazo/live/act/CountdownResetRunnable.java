@@ -1,5 +1,7 @@
 package com.milazo.live.act;
 
+import com.milazo.live.R;
+
 final class CountdownResetRunnable implements Runnable {
 	final CountdownRunnable countdown;
 
@@ -10,11 +12,11 @@ final class CountdownResetRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.countdown.signupActivity.codeButton.setText(this.countdown.signupActivity
-				.getResources().getString(2131099792));
+				.getResources().getString(R.string.get_code));
 		this.countdown.signupActivity.codeButton
-				.setBackgroundResource(2130837826);
+				.setBackgroundResource(R.drawable.code_btn_bg);
 		this.countdown.signupActivity.codeButton.setTextColor(this.countdown.signupActivity
-				.getResources().getColor(2131361792));
+				.getResources().getColor(R.color.code_text));
 		this.countdown.signupActivity.codeButton.setEnabled(true);
 	}
 }

@@ -100,7 +100,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				try {
 					field.setAccessible(true);
 					this.infos.put(field.getName(), field.get(null).toString());
-					new StringBuilder(String.valueOf(field.getName())).append(" : ").append(field.get(null)).toString();
 				} catch (Exception ex) {
 				}
 			}

@@ -4,6 +4,8 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
+import com.milazo.live.R;
+
 public final class FragmentSwitcher {
 	private final Bundle arguments;
 	private final DashBoard dashBoard;
@@ -28,7 +30,7 @@ public final class FragmentSwitcher {
 		if (this.fragment == null) {
 			this.fragment = Fragment.instantiate(this.dashBoard,
 					this.fragmentClass.getName(), this.arguments);
-			transaction.add(2131230817, this.fragment).commit();
+			transaction.add(R.id.dashboard_container, this.fragment).commit();
 		} else {
 			transaction.attach(this.fragment).commit();
 		}

@@ -84,8 +84,8 @@ public class LoginActivity extends AbsActivity
             String phone = phoneInput.getText().toString();
             String password = passwordInput.getText().toString().trim();
             long time = System.currentTimeMillis() / 1000L;
-            String timeStr = new StringBuilder(String.valueOf(time)).toString();
-            String encString = (new StringBuilder("YOUR_SIGN_SECRET")).append(timeStr).append(phone).toString();
+            String timeStr = String.valueOf(time);
+            String encString = "YOUR_SIGN_SECRET" + timeStr + phone;
             if(TextUtils.isEmpty(phone))
                 showToast(R.string.phone_hint);
             else

@@ -1,5 +1,6 @@
 package com.milazo.live.act;
 
+import com.milazo.live.R;
 import com.milazo.live.util.JsonUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -21,6 +22,6 @@ final class LoginResponseHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(String response) {
 		JSONObject json = JsonUtils.parseJson(response);
 		if (JsonUtils.getInt(json, "isok") != 1)
-			this.loginActivity.showToast(2131099811);
+			this.loginActivity.showToast(R.string.find_password_fail);
 	}
 }

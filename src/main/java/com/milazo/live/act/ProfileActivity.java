@@ -96,7 +96,7 @@ public class ProfileActivity extends AbsActivity
             };
             Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
             cursor.moveToFirst();
-            String uriString = (new StringBuilder("file://")).append(cursor.getString(cursor.getColumnIndex(proj[0]))).toString();
+            String uriString = "file://" + cursor.getString(cursor.getColumnIndex(proj[0]));
             cursor.close();
             switch(requestCode)
             {
@@ -139,7 +139,7 @@ public class ProfileActivity extends AbsActivity
         int id = v.getId();
         switch(id)
         {
-        case 2131231096: 
+        case R.id.profile_submit: 
         	//保存的具体动作
         	nickname = nicknameInput.getText().toString();
             //昵称输入框
@@ -190,26 +190,26 @@ public class ProfileActivity extends AbsActivity
                 return;
             }
             
-        case 2131231095:
+        case R.id.btn_back:
         	//点击返回按钮，关闭页面
         	finish();
             return;
 
-        case 2131231097:
+        case R.id.profile_avatar:
         	//点击头像后打开系统相册选择图片
         	Intent pickPhotoIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             pickPhotoIntent.setType("image/*");
             startActivityForResult(pickPhotoIntent, 0);
             return;
         	
-        case 2131231099: 
+        case R.id.profile_birthday: 
         	//点击出生日期后，滑动开换界面
             panelToggler.flip();
             editing = true;
             return;
             
             
-        case 2131231102: 
+        case R.id.birthday_commit: 
         	//确认生日后写回并切回资料面板
         	birthdayView.setText(birthday);
             panelToggler.flip();
@@ -246,7 +246,7 @@ public class ProfileActivity extends AbsActivity
         View backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
         if(getIntent().getBooleanExtra("request_edit", false))
-            backButton.setVisibility(8);
+            backButton.setVisibility(View.GONE);
         fromLogin = getIntent().getBooleanExtra("fromLogin", false);
         StorageUtils.initRootDir(this);
         calendar = Calendar.getInstance();
@@ -286,7 +286,7 @@ public class ProfileActivity extends AbsActivity
         //今年的生日还没到则减一岁
         if(monthOfYear > currentMonth || monthOfYear == currentMonth && dayOfMonth > currentDay)
             age--;
-        birthday = (new StringBuilder(String.valueOf(year))).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString();
+        birthday = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
         ageText.setText(String.valueOf(age));
         zodiacText.setText(StringUtils.getZodiac(monthOfYear, dayOfMonth));
     }

@@ -74,7 +74,7 @@ public class RegistActivity extends BaseActivity {
 
         title.setText(R.string.regist_title);
 
-        phoneNumberEt.addTextChangedListener(new PhoneTextWatcher2(this));
+        phoneNumberEt.addTextChangedListener(new RegistPhoneTextWatcher(this));
     }
 
     @OnClick({R.id.back_btn, R.id.verification_btn, R.id.regist_clause, R.id.regist_btn})
@@ -101,7 +101,7 @@ public class RegistActivity extends BaseActivity {
         verificationBtn.setEnabled(false);
         verificationBtn.setBackgroundDrawable(shapeRcGray);
 
-        new Thread(new CountdownRunnable2(this)).start();
+        new Thread(new RegistCountdownRunnable(this)).start();
     }
 
     //获取短信验证码

@@ -3,10 +3,10 @@ package com.milazo.live.act;
 import com.milazo.live.R;
 
 /** Counts the code button down once a second, then gives it back: a new code may be asked for after 60 s. */
-final class CountdownRunnable2 implements Runnable {
+final class RegistCountdownRunnable implements Runnable {
 	final RegistActivity activity;
 
-	CountdownRunnable2(RegistActivity activity) {
+	RegistCountdownRunnable(RegistActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,7 +26,7 @@ final class CountdownRunnable2 implements Runnable {
 			activity.countdown = 60;
 			activity.countingDown = false;
 			activity.verificationBtn.setText(R.string.get_code);
-			new PhoneTextWatcher2(activity).afterTextChanged(activity.phoneNumberEt.getText());
+			new RegistPhoneTextWatcher(activity).afterTextChanged(activity.phoneNumberEt.getText());
 		});
 	}
 }

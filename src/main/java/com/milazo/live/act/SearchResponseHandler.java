@@ -1,5 +1,7 @@
 package com.milazo.live.act;
 
+import android.view.View;
+
 import com.milazo.live.model.RoomItem;
 import com.milazo.live.util.JsonUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -25,9 +27,9 @@ final class SearchResponseHandler extends AsyncHttpResponseHandler {
         List<JSONObject> rooms = JsonUtils.getJsonList(result, "show");
         searchActivity.totalPages = JsonUtils.getInt(result, "totalpage");
         if (searchActivity.totalPages == 0)
-            searchActivity.emptyView.setVisibility(0);
+            searchActivity.emptyView.setVisibility(View.VISIBLE);
         else
-            searchActivity.emptyView.setVisibility(8);
+            searchActivity.emptyView.setVisibility(View.GONE);
         for (JSONObject item : rooms) {
             RoomItem room = new RoomItem();
             room.roomNumber = JsonUtils.getString(item, "roomnumber");

@@ -3,6 +3,7 @@ package com.milazo.live.act;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.milazo.live.R;
 import com.milazo.live.util.JsonUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -42,6 +43,6 @@ final class SignupSuccessHandler extends AsyncHttpResponseHandler {
 			this.signupActivity.finish();
 			return;
 		}
-		Toast.makeText(this.signupActivity, 2131099802, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.signupActivity, R.string.login_failed, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,5 +1,6 @@
 package com.milazo.live.act;
 
+import com.milazo.live.R;
 import com.milazo.live.util.JsonUtils;
 import com.milazo.live.util.StringUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -31,7 +32,7 @@ final class UserInfoHandler extends AsyncHttpResponseHandler {
 			}
 			this.userActivity.followed = JsonUtils.getInt(info, "focus") == 1;
 			this.userActivity.nicknameView.setText(nickname);
-			this.userActivity.levelIcon.setImageResource("0".equals(gender) ? 2130837716 : 2130837588);
+			this.userActivity.levelIcon.setImageResource("0".equals(gender) ? R.drawable.icon_male : R.drawable.icon_female);
 			UserActivity.updateFollowButton(this.userActivity);
 		}
 	}

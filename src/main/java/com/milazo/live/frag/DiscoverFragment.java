@@ -43,14 +43,13 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 		DialogChromeClient dialogChromeClient = new DialogChromeClient();
 		DiscoverWebViewClient webViewClient = new DiscoverWebViewClient(this);
 		webView = (WebView) view.findViewById(R.id.discovery_web);
-		webView.setLayerType(1, null);
+		webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		webView.setWebViewClient(webViewClient);
 		webView.setWebChromeClient(dialogChromeClient);
 		webView.setOnClickListener(new DiscoverReloadListener(this));
 		webView.getSettings().setJavaScriptEnabled(true);
-		String url = (new StringBuilder(
-				"https://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token="))
-				.append(UserSession.getToken(getActivity())).toString();
+		String url = "https://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token="
+				+ UserSession.getToken(getActivity());
 		webView.loadUrl(url);
 		return view;
 	}
@@ -59,9 +58,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 	public void onHiddenChanged(boolean flag) {
 		super.onHiddenChanged(flag);
 		if (!flag) {
-			String s = (new StringBuilder(
-					"https://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token="))
-					.append(UserSession.getToken(getActivity())).toString();
+			String s = "https://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token="
+					+ UserSession.getToken(getActivity());
 			webView.loadUrl(s);
 		}
 	}

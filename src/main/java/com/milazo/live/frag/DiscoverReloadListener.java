@@ -10,7 +10,7 @@ final class DiscoverReloadListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Reloads whatever page the fragment's WebView is currently showing.
 		fragment.webView.reload();
 	}

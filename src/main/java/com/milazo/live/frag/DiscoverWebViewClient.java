@@ -21,14 +21,14 @@ final class DiscoverWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageFinished(WebView paramWebView, String paramString) {
+	public final void onPageFinished(WebView view, String url) {
 		// The back button is visible only while the WebView has history to go back to.
 		if (fragment.webView.canGoBack()) {
 			fragment.backButton.setVisibility(View.VISIBLE);
 		} else {
 			fragment.backButton.setVisibility(View.GONE);
 		}
-		super.onPageFinished(paramWebView, paramString);
+		super.onPageFinished(view, url);
 	}
 
 	/**
@@ -36,14 +36,14 @@ final class DiscoverWebViewClient extends WebViewClient {
 	 * ucenter_edit nor ios/func return false and load normally.
 	 */
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-		if (paramString.contains("ucenter_edit")) {
-			Intent localIntent = new Intent(fragment.getActivity(), ProfileActivity.class);
-			fragment.startActivity(localIntent);
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (url.contains("ucenter_edit")) {
+			Intent intent = new Intent(fragment.getActivity(), ProfileActivity.class);
+			fragment.startActivity(intent);
 		} else {
-			if (!paramString.contains("ios/func"))
+			if (!url.contains("ios/func"))
 				return false;
-			String tag = paramString.replace("http://app.example/", "").substring(9);
+			String tag = url.replace("http://app.example/", "").substring(9);
 			try {
 				tag = URLDecoder.decode(tag, "utf-8");
 			} catch (UnsupportedEncodingException e1) {
@@ -52,8 +52,8 @@ final class DiscoverWebViewClient extends WebViewClient {
 			if (tag.equals("exit"))
 				return true;
 			if (tag.equals("topay")) {
-				Intent localIntent = new Intent(fragment.getActivity(), ChargeActivity.class);
-				fragment.startActivity(localIntent);
+				Intent intent = new Intent(fragment.getActivity(), ChargeActivity.class);
+				fragment.startActivity(intent);
 			} else if (tag.equals("avatargraph")) {
 				// avatar actions are ignored here
 			} else if (tag.equals("avatarselect")) {

@@ -1,5 +1,6 @@
 package com.milazo.live.frag;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -122,36 +123,33 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	final void refreshUserInfo() {
-		balanceView.setText((new StringBuilder(
-				String.valueOf(getResources().getString(R.string.balance))))
-				.append(":")
-				.append(getActivity()
-						.getSharedPreferences("com.jusisoft.microy.pref", 0)
-						.getString("balance", null)).toString());
-		richGif.setMovieResource(richLevelIcons[getActivity().getSharedPreferences("com.jusisoft.microy.pref", 0).getInt("richlevel", 0)]);
+		balanceView.setText(getResources().getString(R.string.balance) + ":"
+				+ getActivity()
+						.getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE)
+						.getString("balance", null));
+		richGif.setMovieResource(richLevelIcons[getActivity().getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE).getInt("richlevel", 0)]);
 		nameView.setText(UserSession.getNickname(getActivity()));
-		numberView.setText((new StringBuilder("("))
-				.append(getActivity()
-						.getSharedPreferences("com.jusisoft.microy.pref", 0)
-						.getString("usernumber", null)).append(")").toString());
+		numberView.setText("("
+				+ getActivity()
+						.getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE)
+						.getString("usernumber", null) + ")");
 		final String avatarUrl = String.format("http://app.example/apis/avatar.php?uid=%s&_t=%d", UserSession.getUserId(getActivity()), System.currentTimeMillis());
 		ImageLoader.getInstance().displayImage(avatarUrl, avatarView);
 		try {
 			int experence = Integer
 					.parseInt(getActivity()
-							.getSharedPreferences("com.jusisoft.microy.pref", 0)
+							.getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE)
 							.getString("experence", null));
 			int nextLevel = Integer
 					.parseInt(getActivity()
-							.getSharedPreferences("com.jusisoft.microy.pref", 0)
+							.getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE)
 							.getString("nextlevel", null));
 			levelProgress.setMax(nextLevel);
 			levelProgress.setProgress(experence);
 			levelText
 					.setText(String.format(
 							getResources().getString(R.string.uplevel),
-							(new StringBuilder(String.valueOf(nextLevel
-									- experence))).toString()));
+							String.valueOf(nextLevel - experence)));
 		} catch (Exception err) {
 			err.printStackTrace();
 		}
@@ -207,7 +205,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		pageList.add("推荐关注");
 		pageList.add("历史观看");
 		tabIndicator
-				.setOnOnAnchorViewClickListener(new MineTabListener(this));
+				.setOnAnchorViewClickListener(new MineTabListener(this));
 		tabIndicator.setNames(pageList);
 		List<View> mPagers = new ArrayList<View>();
 		ListView view2 = new ListView(getActivity());

@@ -18,7 +18,7 @@ final class MineItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Items must be String maps. The room is logged to history before the room screen opens.
 		Map<String, String> item = (Map<String, String>) parent.getItemAtPosition(position);
 		HistoryStore store = new HistoryStore(fragment.getActivity());

@@ -10,19 +10,19 @@ final class MinePageChangeListener extends ViewPager.SimpleOnPageChangeListener 
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * Keeps the tab indicator on the selected page. Scroll events are ignored.
 	 */
 	@Override
-	public final void onPageSelected(int paramInt) {
-		fragment.tabIndicator.setPosition(paramInt);
+	public final void onPageSelected(int position) {
+		fragment.tabIndicator.setPosition(position);
 	}
 
 }

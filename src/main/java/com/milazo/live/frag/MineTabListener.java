@@ -10,9 +10,9 @@ final class MineTabListener implements IndexSelectListener {
 	}
 
 	@Override
-	public final void onIndexSelected(int paramInt) {
-		fragment.tabIndicator.setPosition(paramInt);
-		fragment.pager.setCurrentItem(paramInt);
+	public final void onIndexSelected(int position) {
+		fragment.tabIndicator.setPosition(position);
+		fragment.pager.setCurrentItem(position);
 	}
 
 }

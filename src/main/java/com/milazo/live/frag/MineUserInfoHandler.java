@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.milazo.live.R;
+import com.milazo.live.act.UserSession;
 import com.milazo.live.util.JsonUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -44,7 +45,7 @@ final class MineUserInfoHandler extends AsyncHttpResponseHandler {
 			String nextlevel = JsonUtils.getString(json, "nextlevel");
 			// totalcost is saved under the key experence. richlevel is stored as an int, and every
 			// other field as a string.
-			SharedPreferences pref = fragment.getActivity().getApplicationContext().getSharedPreferences("com.jusisoft.microy.pref", Context.MODE_PRIVATE);
+			SharedPreferences pref = fragment.getActivity().getApplicationContext().getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("user_id", userId);
 			editor.putString("nickname", nickname);
@@ -60,7 +61,7 @@ final class MineUserInfoHandler extends AsyncHttpResponseHandler {
 			editor.commit();
 			fragment.refreshUserInfo();
 		} else {
-			Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.data_error), 0).show();
+			Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.data_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -47,13 +47,12 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 		DialogChromeClient dialogChromeClient = new DialogChromeClient();
 		RankWebViewClient webViewClient = new RankWebViewClient(this);
 		webView = (WebView) view.findViewById(R.id.rank_web);
-		webView.setLayerType(1, null);
+		webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		webView.setWebViewClient(webViewClient);
 		webView.setWebChromeClient(dialogChromeClient);
 		webView.getSettings().setJavaScriptEnabled(true);
-		url = (new StringBuilder(
-				"https://app.example/iumobile/top.php?languages=zh_cn&isiphone=1&token="))
-				.append(token).toString();
+		url = "https://app.example/iumobile/top.php?languages=zh_cn&isiphone=1&token="
+				+ token;
 		webView.loadUrl(url);
 		return view;
 	}

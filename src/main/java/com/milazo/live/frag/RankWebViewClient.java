@@ -20,14 +20,14 @@ final class RankWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageFinished(WebView paramWebView, String paramString) {
+	public final void onPageFinished(WebView view, String url) {
 		// The back button is visible only while the WebView has history to go back to.
 		if (fragment.webView.canGoBack()) {
 			fragment.backButton.setVisibility(View.VISIBLE);
 		} else {
 			fragment.backButton.setVisibility(View.GONE);
 		}
-		super.onPageFinished(paramWebView, paramString);
+		super.onPageFinished(view, url);
 	}
 
 	/**
@@ -35,14 +35,14 @@ final class RankWebViewClient extends WebViewClient {
 	 * ios/func return false and load.
 	 */
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-		if (paramString.contains("ucenter_edit")) {
-			Intent localIntent = new Intent(fragment.getActivity(), ProfileActivity.class);
-			fragment.startActivity(localIntent);
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (url.contains("ucenter_edit")) {
+			Intent intent = new Intent(fragment.getActivity(), ProfileActivity.class);
+			fragment.startActivity(intent);
 			return true;
 		}
-		if (paramString.contains("ios/func")) {
-			String tag = paramString.replace("http://app.example/", "").substring(9);
+		if (url.contains("ios/func")) {
+			String tag = url.replace("http://app.example/", "").substring(9);
 			try {
 				tag = URLDecoder.decode(tag, "utf-8");
 			} catch (UnsupportedEncodingException e1) {
@@ -51,8 +51,8 @@ final class RankWebViewClient extends WebViewClient {
 			if (tag.equals("exit"))
 				return true;
 			if (tag.equals("topay")) {
-				Intent localIntent = new Intent(fragment.getActivity(), ChargeActivity.class);
-				fragment.startActivity(localIntent);
+				Intent intent = new Intent(fragment.getActivity(), ChargeActivity.class);
+				fragment.startActivity(intent);
 			} else if (tag.equals("avatargraph")) {
 				// avatar actions are ignored here
 			} else if (tag.equals("avatarselect")) {

@@ -94,8 +94,8 @@ public class RankingFragment extends AbsFragment implements RefreshCallback {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int i = paramView.getId();
+	public void onClick(View view) {
+		int i = view.getId();
 		if (i == R.id.left_btn)
 			((DashBoard) getActivity()).refreshMenu();
 		else if (i == R.id.right_btn)
@@ -113,10 +113,10 @@ public class RankingFragment extends AbsFragment implements RefreshCallback {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The adapters belong to the fragment rather than its view, so loaded rows survive view
 		// recreation.
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		this.showerAdapter = new PointRankAdapter(getActivity());
 		this.giftAdapter = new PointRankAdapter(getActivity());
 		this.richerAdapter = new CostRankAdapter(getActivity());
@@ -140,7 +140,7 @@ public class RankingFragment extends AbsFragment implements RefreshCallback {
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// This runs after onCreateView has bound the tabs and the list. tabIndex is kept, so a
 		// recreated view reopens the same tab.
 		loadCurrentList();

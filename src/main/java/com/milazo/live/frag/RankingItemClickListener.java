@@ -16,19 +16,19 @@ final class RankingItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		Intent localIntent = new Intent(fragment.getActivity(), UserActivity.class);
-		String str;
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(fragment.getActivity(), UserActivity.class);
+		String userId;
 		// Picks the adapter that matches tabIndex, the same one loadCurrentList set on the list.
 		if (fragment.tabIndex == 0)
-			str = ((PointRankItem) fragment.showerAdapter.getItem(paramInt)).userId;
+			userId = ((PointRankItem) fragment.showerAdapter.getItem(position)).userId;
 		else if (fragment.tabIndex == 1)
-			str = ((CostRankItem) fragment.richerAdapter.getItem(paramInt)).userId;
+			userId = ((CostRankItem) fragment.richerAdapter.getItem(position)).userId;
 		else
-			str = ((PointRankItem) fragment.giftAdapter.getItem(paramInt)).userId;
+			userId = ((PointRankItem) fragment.giftAdapter.getItem(position)).userId;
 		// UserActivity receives the clicked row's user id under the key user_id.
-		localIntent.putExtra("user_id", str);
-		fragment.startActivity(localIntent);
+		intent.putExtra("user_id", userId);
+		fragment.startActivity(intent);
 	}
 
 }

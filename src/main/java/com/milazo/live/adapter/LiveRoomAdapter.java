@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.milazo.live.R;
+
 import im.apollox.image.ImageLoader;
 
 import java.util.List;
@@ -16,7 +18,7 @@ import java.util.Map;
 public final class LiveRoomAdapter extends BaseAdapter
 {
   // Drawable resources indexed by star level
-  private int[] starLevelIcons = { 2130837592, 2130837593, 2130837604, 2130837615, 2130837617, 2130837618, 2130837619, 2130837620, 2130837621, 2130837622, 2130837594, 2130837595, 2130837596, 2130837597, 2130837598, 2130837599, 2130837600, 2130837601, 2130837602, 2130837603, 2130837605, 2130837606, 2130837607, 2130837608, 2130837609, 2130837610, 2130837611, 2130837612, 2130837613, 2130837614, 2130837616 };
+  private int[] starLevelIcons = { R.drawable.star_0, R.drawable.star_1, R.drawable.star_2, R.drawable.star_3, R.drawable.star_4, R.drawable.star_5, R.drawable.star_6, R.drawable.star_7, R.drawable.star_8, R.drawable.star_9, R.drawable.star_10, R.drawable.star_11, R.drawable.star_12, R.drawable.star_13, R.drawable.star_14, R.drawable.star_15, R.drawable.star_16, R.drawable.star_17, R.drawable.star_18, R.drawable.star_19, R.drawable.star_20, R.drawable.star_21, R.drawable.star_22, R.drawable.star_23, R.drawable.star_24, R.drawable.star_25, R.drawable.star_26, R.drawable.star_27, R.drawable.star_28, R.drawable.star_29, R.drawable.star_30 };
   private Context context;
   private List<Map<String, String>> items;
 
@@ -51,12 +53,12 @@ public final class LiveRoomAdapter extends BaseAdapter
     if (convertView == null)
     {
       ViewHolder newHolder = new ViewHolder();
-      convertView = LayoutInflater.from(this.context).inflate(2130903093, null);
-      newHolder.cover = ((ImageView)convertView.findViewById(2131231014));
-      newHolder.starLevel = ((ImageView)convertView.findViewById(2131231015));
-      newHolder.nickname = ((TextView)convertView.findViewById(2131231016));
-      newHolder.viewerCount = ((TextView)convertView.findViewById(2131231018));
-      newHolder.playedTime = ((TextView)convertView.findViewById(2131231020));
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.live_room_item, null);
+      newHolder.cover = ((ImageView)convertView.findViewById(R.id.live_cover));
+      newHolder.starLevel = ((ImageView)convertView.findViewById(R.id.live_star));
+      newHolder.nickname = ((TextView)convertView.findViewById(R.id.live_nickname));
+      newHolder.viewerCount = ((TextView)convertView.findViewById(R.id.live_viewers));
+      newHolder.playedTime = ((TextView)convertView.findViewById(R.id.live_played));
       convertView.setTag(newHolder);
     }
     // The tag is set on both paths, so this cast always finds a ViewHolder.

@@ -63,7 +63,7 @@ public final class GiftCatalog {
         JSONArray sortedArray = new JSONArray();
 
         for (int i = 0; i < list.size(); i++)
-        	sortedArray.put((JSONObject) list.get(i));
+        	sortedArray.put(list.get(i));
 
         for (int i = 0; i < sortedArray.length(); i++) {
             JSONObject cateObject = sortedArray.getJSONObject(i);

@@ -16,10 +16,10 @@ import com.milazo.live.view.GifView;
 public final class GiftIconAdapter extends BaseAdapter {
     // Drawable resource ids played by the GifView of each cell
     private static int[] giftIcons = {
-        2130837719, 2130837730, 2130837740, 2130837741, 2130837742, 2130837743, 2130837744,
-        2130837745, 2130837746, 2130837720, 2130837721, 2130837722, 2130837723, 2130837724,
-        2130837725, 2130837726, 2130837727, 2130837728, 2130837729, 2130837731, 2130837732,
-        2130837733, 2130837734, 2130837735, 2130837736, 2130837737, 2130837738, 2130837739
+        R.drawable.face1, R.drawable.face2, R.drawable.face3, R.drawable.face4, R.drawable.face5, R.drawable.face6, R.drawable.face7,
+        R.drawable.face8, R.drawable.face9, R.drawable.face10, R.drawable.face11, R.drawable.face12, R.drawable.face13, R.drawable.face14,
+        R.drawable.face15, R.drawable.face16, R.drawable.face17, R.drawable.face18, R.drawable.face19, R.drawable.face20, R.drawable.face21,
+        R.drawable.face22, R.drawable.face23, R.drawable.face24, R.drawable.face25, R.drawable.face26, R.drawable.face27, R.drawable.face28
     	};
 
     @Override

@@ -51,7 +51,7 @@ public final class IconTextAdapter extends BaseAdapter {
         IconTextItem item = items.get(position);
         View view = LayoutInflater.from(context).inflate(
                 R.layout.icon_text_item, null);
-        ImageView icon = (ImageView) view.findViewById(2131231011);
+        ImageView icon = (ImageView) view.findViewById(R.id.icon);
         TextView text = (TextView) view.findViewById(R.id.text);
 
         // iconRes must be a valid drawable resource id.

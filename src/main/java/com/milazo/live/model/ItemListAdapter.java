@@ -52,7 +52,7 @@ public final class ItemListAdapter extends BaseAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_item, null);
         RoomItem item = items.get(position);
 
-        TextView title = (TextView) view.findViewById(2131231039);
+        TextView title = (TextView) view.findViewById(R.id.item_title);
         TextView subtitle = (TextView) view.findViewById(R.id.subtitle);
         ImageView badge = (ImageView) view.findViewById(R.id.badge);
         // The badge shows only for a room that is live (isonline "1").
@@ -67,12 +67,12 @@ public final class ItemListAdapter extends BaseAdapter {
         // Mobile rooms (category "1000") show the anchor's avatar, found by room number. All other
         // rows show the cover.
         if ("1000".equals(item.categoryId)) {
-        	View icon = view.findViewById(2131231033);
+        	View icon = view.findViewById(R.id.item_cover);
         	String avatarUrl = JsonUtils.getAvatarUrl(item.roomNumber);
 
             ImageLoader.getInstance().displayImage(avatarUrl, icon);
         } else {
-        	View icon = view.findViewById(2131231033);
+        	View icon = view.findViewById(R.id.item_cover);
             ImageLoader.getInstance().displayImage(item.cover, icon);
         }
 

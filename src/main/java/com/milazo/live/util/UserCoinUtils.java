@@ -1,5 +1,6 @@
 package com.milazo.live.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.milazo.live.act.UserSession;
@@ -13,7 +14,7 @@ public final class UserCoinUtils {
 	private UserCoinUtils() {}
 
 	private static SharedPreferences prefs() {
-		return AppContext.get().getSharedPreferences(UserSession.PREFS, 0);
+		return AppContext.get().getSharedPreferences(UserSession.PREFS, Context.MODE_PRIVATE);
 	}
 
 	public static String getToken() {

@@ -71,7 +71,7 @@ public class AnchorIndicateView extends LinearLayout {
 		}
 	}
 
-	public void setOnOnAnchorViewClickListener(final OnAnchorViewClickListener listener) {
+	public void setOnAnchorViewClickListener(final OnAnchorViewClickListener listener) {
 		indexListener = new IndexSelectListener() {
 			@Override
 			public void onIndexSelected(int index) {
@@ -80,7 +80,7 @@ public class AnchorIndicateView extends LinearLayout {
 		};
 	}
 
-	public void setOnOnAnchorViewClickListener(IndexSelectListener listener) {
+	public void setOnAnchorViewClickListener(IndexSelectListener listener) {
 		indexListener = listener;
 	}
 }

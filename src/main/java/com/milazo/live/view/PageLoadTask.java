@@ -49,7 +49,7 @@ final class PageLoadTask extends AsyncTask {
         int categoryId;
         // Without a category list, category 0 is requested.
         if (owner.categories != null) {
-          JSONObject category = (JSONObject) owner.categories
+          JSONObject category = owner.categories
               .get(owner.viewPager.getCurrentItem());
           categoryId = JsonUtils.getInt(category, "id");
         } else {
@@ -63,11 +63,11 @@ final class PageLoadTask extends AsyncTask {
           get.setURI(new URI(
               "http://xapp.example/iumobile/index_new.php"));
         } else {
-          JSONObject category = (JSONObject) owner.categories
+          JSONObject category = owner.categories
               .get(owner.viewPager.getCurrentItem());
           int categoryId = JsonUtils.getInt(category, "id");
 
-          ItemListAdapter adapter = (ItemListAdapter)
+          ItemListAdapter adapter =
               owner.gridAdapters.get(owner.viewPager.getCurrentItem());
           // The page number comes from the count already loaded, 18 per page: 36 items gives
           // page 3, and 20 items (a short last page) also gives page 3.

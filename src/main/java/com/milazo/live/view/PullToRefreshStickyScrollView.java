@@ -223,7 +223,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
         // Tapping the sticky indicator moves the header indicator and the pager together, so both
         // show the same tab.
         anchorIndicator = (AnchorIndicateView) indexActivity.findViewById(R.id.idx_selectbar_layer);
-        anchorIndicator.setOnOnAnchorViewClickListener(new AnchorIndicateView.OnAnchorViewClickListener() {
+        anchorIndicator.setOnAnchorViewClickListener(new AnchorIndicateView.OnAnchorViewClickListener() {
             @Override
             public void onClick(View view, int position) {
                 headerIndicator.setPosition(position);
@@ -329,7 +329,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
         scrollView = this;
         viewPager = (ViewPager) findViewById(R.id.tutorial_pagers);
         headerIndicator = (AnchorIndicateView) findViewById(R.id.idx_selectbar_banner);
-        headerIndicator.setOnOnAnchorViewClickListener(new AnchorIndicateView.OnAnchorViewClickListener() {
+        headerIndicator.setOnAnchorViewClickListener(new AnchorIndicateView.OnAnchorViewClickListener() {
             @Override
             public void onClick(View view, int position) {
                 if(anchorIndicator.getVisibility() == VISIBLE){

@@ -24,9 +24,9 @@ public class SendGiftBar extends LinearLayout {
 
     private OnClickListener containerClickListener = new SendGiftRightClickListener(this);
 
-    private OnClickListener sendClickListener = new SendGiftNoopListener(this);
+    private OnClickListener sendClickListener = new SendGiftSendListener(this);
 
-    private OnClickListener closeClickListener = new SendGiftNoopListenerB(this);
+    private OnClickListener closeClickListener = new SendGiftCloseListener(this);
 
     KTVActivity activity;
 

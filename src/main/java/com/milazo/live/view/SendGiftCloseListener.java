@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Another listener that makes clicks do nothing.
  */
-final class SendGiftNoopListenerB implements View.OnClickListener {
+final class SendGiftCloseListener implements View.OnClickListener {
   final SendGiftBar bar;
 
-  SendGiftNoopListenerB(SendGiftBar bar) {
+  SendGiftCloseListener(SendGiftBar bar) {
     this.bar = bar;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Makes clicks on its view do nothing, with no further effect.
  */
-final class SendGiftNoopListener implements View.OnClickListener {
+final class SendGiftSendListener implements View.OnClickListener {
 	final SendGiftBar bar;
 
-	SendGiftNoopListener(SendGiftBar bar) {
+	SendGiftSendListener(SendGiftBar bar) {
 		this.bar = bar;
 	}
 

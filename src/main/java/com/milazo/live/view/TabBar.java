@@ -98,7 +98,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 	public void setPeopleNum(int num) {
 		totalPeople = totalPeople + num;
 		TabButton peopleHost = ((TabButton) peopleTab);
-		peopleHost.setTitle(getContext().getString(2131099875)
+		peopleHost.setTitle(getContext().getString(R.string.menu_main_people)
 				+ "(" + totalPeople + ")");
 	}
 
@@ -131,7 +131,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 	public void setTotalPeopleNum(int num) {
 		totalPeople = num;
 		TabButton peopleHost = ((TabButton) peopleTab);
-		peopleHost.setTitle(getContext().getString(2131099875)
+		peopleHost.setTitle(getContext().getString(R.string.menu_main_people)
 				+ "(" + totalPeople + ")");
 	}
 

@@ -3,7 +3,7 @@ package com.quanoria.uv.outbound;
 import com.quanoria.io.ByteArray;
 import com.quanoria.io.ByteArrayOutputStream;
 import com.quanoria.uv.ObjectEncoding;
-import com.quanoria.uv.a.b.handshake.EncryptedHandshake;
+import com.quanoria.uv.handshake.EncryptedHandshake;
 import com.quanoria.uv.invoker.IMethodInvoker.ICallback;
 import com.quanoria.uv.invoker.support.MethodInvoker;
 import com.quanoria.uv.protocol.message.NotifyMessage;

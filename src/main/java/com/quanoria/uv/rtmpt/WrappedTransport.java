@@ -1,4 +1,4 @@
-package com.quanoria.uv.a.rtmpt;
+package com.quanoria.uv.rtmpt;
 
 import com.quanoria.uv.rtmp.TransportLayer;
 

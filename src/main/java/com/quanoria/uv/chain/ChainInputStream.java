@@ -1,4 +1,4 @@
-package com.quanoria.uv.a.b.chain;
+package com.quanoria.uv.chain;
 
 import java.io.IOException;
 import java.io.InputStream;

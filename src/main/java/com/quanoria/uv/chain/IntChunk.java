@@ -1,4 +1,4 @@
-package com.quanoria.uv.a.b.chain;
+package com.quanoria.uv.chain;
 
 import com.quanoria.uv.rtmp.core.Chunk;
 

@@ -1,4 +1,4 @@
-package com.quanoria.uv.a.b.handshake;
+package com.quanoria.uv.handshake;
 
 import com.quanoria.io.StreamUtils;
 import com.quanoria.uv.rtmp.core.HandshakeContext;

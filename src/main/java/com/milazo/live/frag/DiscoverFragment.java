@@ -55,9 +55,9 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onHiddenChanged(boolean flag) {
-		super.onHiddenChanged(flag);
-		if (!flag) {
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
 			String s = "https://app.example/iumobile/find.php?languages=zh_cn&isiphone=1&token="
 					+ UserSession.getToken(getActivity());
 			webView.loadUrl(s);

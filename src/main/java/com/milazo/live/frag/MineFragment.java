@@ -230,13 +230,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onHiddenChanged(boolean flag) {
-		if (!flag) {
+	public void onHiddenChanged(boolean hidden) {
+		if (!hidden) {
 			reloadLists();
 			if(UserSession.isLoggedIn(getActivity().getApplicationContext()))
 				requestUserInfo();
 		}
-		super.onHiddenChanged(flag);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override

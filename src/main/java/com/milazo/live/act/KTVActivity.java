@@ -670,7 +670,7 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
     }
 
-    public final void showUserMenu(boolean flag) {
+    public final void showUserMenu(boolean withSelectedUser) {
         TextView giftTitle = (TextView) giftPopupView.findViewById(R.id.gift_title_text);
         ListView popupMenuList = (ListView) amountPopupView.findViewById(R.id.amount_option_list);
         List<Map<String, String>> receiverList = new ArrayList<Map<String, String>>();
@@ -678,11 +678,9 @@ public class KTVActivity extends Cocos2dxActivity implements SurfaceHolder.Callb
         Map<String, String> anchor = new HashMap<String, String>();
         anchor.put("text", this.anchorName);
         receiverList.add(anchor);
-        String selectedty = this.anchorName;
+        giftTitle.setText(this.anchorName);
 
-        giftTitle.setText(selectedty);
-
-        if (flag && (this.anchorName != this.userListAdapter.getItem(this.selectedUserIndex).mUserName)) {
+        if (withSelectedUser && (this.anchorName != this.userListAdapter.getItem(this.selectedUserIndex).mUserName)) {
             Map<String, String> user = new HashMap<String, String>();
             user.put("text", this.userListAdapter.getItem(this.selectedUserIndex).mUserName);
             receiverList.add(user);

@@ -7,17 +7,17 @@ class RoomAmountSelectListener implements AdapterView.OnItemSelectedListener
 {
     final KTVActivity activity;
 
-    RoomAmountSelectListener(KTVActivity paramKTVActivity)
+    RoomAmountSelectListener(KTVActivity activity)
     {
-        activity = paramKTVActivity;
+        this.activity = activity;
     }
 
-    public void onItemSelected(AdapterView<?> arg0, View v, int position, long id)
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id)
     {
         activity.selectedAmountIndex = position;
     }
 
-    public void onNothingSelected(AdapterView<?> arg0)
+    public void onNothingSelected(AdapterView<?> parent)
     {
     }
 }

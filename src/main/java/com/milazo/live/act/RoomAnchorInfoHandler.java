@@ -6,13 +6,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class RoomAnchorInfoHandler extends AsyncHttpResponseHandler {
 	final KTVActivity activity;
 
-	RoomAnchorInfoHandler(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomAnchorInfoHandler(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		JsonUtils.parseJson(paramString);
+	public void onSuccess(String content) {
+		JsonUtils.parseJson(content);
 		this.activity.playVideo();
 	}
 }

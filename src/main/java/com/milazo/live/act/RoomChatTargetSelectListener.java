@@ -7,17 +7,17 @@ class RoomChatTargetSelectListener implements AdapterView.OnItemSelectedListener
 {
     final KTVActivity activity;
 
-    RoomChatTargetSelectListener(KTVActivity paramKTVActivity)
+    RoomChatTargetSelectListener(KTVActivity activity)
     {
-        activity = paramKTVActivity;
+        this.activity = activity;
     }
 
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        activity.selectedChatTarget = arg2;
+        activity.selectedChatTarget = position;
     }
 
-    public void onNothingSelected(AdapterView<?> arg0)
+    public void onNothingSelected(AdapterView<?> parent)
     {
     }
 }

@@ -9,9 +9,9 @@ class RoomEmojiClickListener implements AdapterView.OnItemClickListener
 {
     final KTVActivity activity;
 
-    RoomEmojiClickListener(KTVActivity paramKTVActivity)
+    RoomEmojiClickListener(KTVActivity activity)
     {
-        activity = paramKTVActivity;
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View v, int position, long id)

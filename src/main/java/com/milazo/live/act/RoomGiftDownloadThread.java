@@ -17,92 +17,90 @@ class RoomGiftDownloadThread extends Thread {
 	private final int num;
 	private final String info;
 
-	RoomGiftDownloadThread(KTVActivity paramKTVActivity, File paramFile, String paramString1, String paramString2, String paramString3, int paramInt, String paramString4) {
-		this.activity = paramKTVActivity;
-		this.cache = paramFile;
-		this.name = paramString1;
-		this.path = paramString2;
-		this.aniType = paramString3;
-		this.num = paramInt;
-		this.info = paramString4;
+	RoomGiftDownloadThread(KTVActivity activity, File cache, String name, String path, String aniType, int num, String info) {
+		this.activity = activity;
+		this.cache = cache;
+		this.name = name;
+		this.path = path;
+		this.aniType = aniType;
+		this.num = num;
+		this.info = info;
 	}
 
 	@Override
 	public void run() {
 		Map map = new HashMap();
-		File localFile1 = new File(this.cache, this.name);
+		File file = new File(this.cache, this.name);
 		// a .plist sprite sheet comes with a .png of the same name
-		File localFile2 = new File(this.cache, this.name.replace("plist", "png"));
+		File pngFile = new File(this.cache, this.name.replace("plist", "png"));
 		map.put("prefix", this.name.replace(".plist", ""));
 
-		localFile1.exists();
-		localFile2.exists();
 		if (this.name.contains(".gif"))
 			return;
-		if (!localFile1.exists()||(this.name.contains("plist") && !localFile2.exists())) {
+		if (!file.exists()||(this.name.contains("plist") && !pngFile.exists())) {
 			try {
-				HttpURLConnection localHttpURLConnection = (HttpURLConnection) new URL(this.path)
+				HttpURLConnection connection = (HttpURLConnection) new URL(this.path)
 						.openConnection();
-				localHttpURLConnection.setConnectTimeout(10000);
-				localHttpURLConnection.setRequestMethod("GET");
-				localHttpURLConnection.setDoInput(true);
+				connection.setConnectTimeout(10000);
+				connection.setRequestMethod("GET");
+				connection.setDoInput(true);
 
-				if (localHttpURLConnection.getResponseCode() == 200) {
-					InputStream localInputStream = localHttpURLConnection
+				if (connection.getResponseCode() == 200) {
+					InputStream input = connection
 							.getInputStream();
-					FileOutputStream localFileOutputStream = new FileOutputStream(
-							localFile1);
-					byte[] arrayOfByte = new byte[1024];
+					FileOutputStream output = new FileOutputStream(
+							file);
+					byte[] buffer = new byte[1024];
 					int i = 0;
 					while (true) {
-						i = localInputStream.read(arrayOfByte);
+						i = input.read(buffer);
 						if (i == -1) {
-							localInputStream.close();
-							localFileOutputStream.close();
+							input.close();
+							output.close();
 							break;
 						}
-						localFileOutputStream.write(arrayOfByte, 0, i);
+						output.write(buffer, 0, i);
 					}
 					if (this.name.contains("plist")) {
-						localHttpURLConnection = (HttpURLConnection) new URL(this.path
+						connection = (HttpURLConnection) new URL(this.path
 								.replace("plist", "png")).openConnection();
-						localHttpURLConnection.setConnectTimeout(10000);
-						localHttpURLConnection.setRequestMethod("GET");
-						localHttpURLConnection.setDoInput(true);
+						connection.setConnectTimeout(10000);
+						connection.setRequestMethod("GET");
+						connection.setDoInput(true);
 
-						if (localHttpURLConnection.getResponseCode() == 200) {
-							localInputStream = localHttpURLConnection
+						if (connection.getResponseCode() == 200) {
+							input = connection
 									.getInputStream();
-							localFileOutputStream = new FileOutputStream(
-									localFile2);
-							arrayOfByte = new byte[1024];
+							output = new FileOutputStream(
+									pngFile);
+							buffer = new byte[1024];
 							while (true) {
-								i = localInputStream.read(arrayOfByte);
+								i = input.read(buffer);
 								if (i == -1) {
-									localInputStream.close();
-									localFileOutputStream.close();
+									input.close();
+									output.close();
 									break;
 								}
-								localFileOutputStream.write(arrayOfByte, 0, i);
+								output.write(buffer, 0, i);
 							}
 							map.put("type", this.aniType);
-							map.put("img", localFile1.getAbsolutePath());
+							map.put("img", file.getAbsolutePath());
 						} else {
 							map.put("type", "-1");
 						}
 					} else {
 						map.put("type", this.aniType);
-						map.put("img", localFile1.getAbsolutePath());
+						map.put("img", file.getAbsolutePath());
 					}
 				} else {
 					map.put("type", "-1");
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				// a download cut short leaves no partial file that a later run would take as whole
-				localFile1.delete();
-				localFile2.delete();
+				file.delete();
+				pngFile.delete();
 				map.put("type", "-1");
-				localException.printStackTrace();
+				e.printStackTrace();
 			}
 		} else {
 			map.put("type", this.aniType);
@@ -114,7 +112,7 @@ class RoomGiftDownloadThread extends Thread {
 			showNum = 101;
 		map.put("num", String.valueOf(showNum));
 		map.put("info", this.info);
-		map.put("img", localFile1.getAbsolutePath());
+		map.put("img", file.getAbsolutePath());
 		this.activity.handler.obtainMessage(7, map).sendToTarget();
 	}
 }

@@ -8,8 +8,8 @@ class RoomGiftFailDismissListener implements DialogInterface.OnClickListener
     {
     }
 
-    public void onClick(DialogInterface arg0, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
-        arg0.dismiss();
+        dialog.dismiss();
     }
 }

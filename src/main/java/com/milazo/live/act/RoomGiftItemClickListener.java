@@ -7,9 +7,9 @@ class RoomGiftItemClickListener implements AdapterView.OnItemClickListener
 {
     final KTVActivity activity;
 
-    RoomGiftItemClickListener(KTVActivity paramKTVActivity)
+    RoomGiftItemClickListener(KTVActivity activity)
     {
-        activity = paramKTVActivity;
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View v, int position, long id)

@@ -9,14 +9,14 @@ class RoomGrabRedEnvelopeHandler extends AsyncHttpResponseHandler
 {
     final KTVActivity activity;
 
-    RoomGrabRedEnvelopeHandler(KTVActivity paramKTVActivity)
+    RoomGrabRedEnvelopeHandler(KTVActivity activity)
     {
-        activity = paramKTVActivity;
+        this.activity = activity;
     }
 
-    public void onSuccess(String arg0)
+    public void onSuccess(String content)
     {
-        JSONObject res = JsonUtils.parseJson(arg0);
+        JSONObject res = JsonUtils.parseJson(content);
         String msg = JsonUtils.getString(res, "txt");
         int code = JsonUtils.getInt(res, "code");
         String money = JsonUtils.getString(res, "balance");

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class RoomGrabSeatCancelListener implements DialogInterface.OnClickListener {
 	final KTVActivity activity;
 
-	RoomGrabSeatCancelListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomGrabSeatCancelListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -7,15 +7,15 @@ class RoomGrabSeatConfirmListener implements DialogInterface.OnClickListener {
 	private final int sitenum;
 	private final int siteid;
 
-	RoomGrabSeatConfirmListener(KTVActivity paramKTVActivity, int paramInt1, int paramInt2) {
-		this.activity = paramKTVActivity;
-		this.sitenum = paramInt1;
-		this.siteid = paramInt2;
+	RoomGrabSeatConfirmListener(KTVActivity activity, int sitenum, int siteid) {
+		this.activity = activity;
+		this.sitenum = sitenum;
+		this.siteid = siteid;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		this.activity.chatClient.call("sendGift", null, new Object[] { Integer.valueOf(4),
 						Integer.valueOf(this.sitenum + 1),
 						"", this.activity.anchorId, this.activity.roomNumber,

@@ -12,17 +12,16 @@ import org.json.JSONObject;
 class RoomInfoHandler extends AsyncHttpResponseHandler {
 	final KTVActivity activity;
 
-	RoomInfoHandler(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomInfoHandler(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		JSONObject localJSONObject = JsonUtils.parseJson(paramString);
-		this.activity.videoUrl = ("rtmp://pull.ktvroom.example/stream/" + JsonUtils.getString(localJSONObject, "roomnumber") + "?live_rtmp_test=on");
-		String str1 = "vodUrl:" + this.activity.videoUrl;
-		String str2 = JsonUtils.getString(localJSONObject, "endtime");
-		int i = JsonUtils.getInt(localJSONObject, "levelbuff");
+	public void onSuccess(String content) {
+		JSONObject json = JsonUtils.parseJson(content);
+		this.activity.videoUrl = ("rtmp://pull.ktvroom.example/stream/" + JsonUtils.getString(json, "roomnumber") + "?live_rtmp_test=on");
+		String endTime = JsonUtils.getString(json, "endtime");
+		int i = JsonUtils.getInt(json, "levelbuff");
 		if (i == 1) {
 			this.activity.showToast(this.activity.getResources().getString(R.string.video_private));
 			this.activity.finish();
@@ -33,7 +32,7 @@ class RoomInfoHandler extends AsyncHttpResponseHandler {
 			this.activity.sendButton.setText(this.activity.getResources().getString(R.string.speech_prohibited));
 			this.activity.sendButton.setClickable(false);
 		}
-		if (!str2.equals("")) {
+		if (!endTime.equals("")) {
 			this.activity.coverLabel.setText(this.activity.getResources().getString(R.string.video_over));
 			this.activity.coverLabel.setVisibility(View.VISIBLE);
 			this.activity.bufferIndicator.setVisibility(View.GONE);
@@ -42,42 +41,42 @@ class RoomInfoHandler extends AsyncHttpResponseHandler {
 			this.activity.coverImage.setVisibility(View.GONE);
 			this.activity.playVideo();
 		}
-		String str3 = JsonUtils.getString(localJSONObject, "nickname");
-		String str4 = JsonUtils.getString(localJSONObject, "userid");
-		this.activity.giftType = JsonUtils.getInt(localJSONObject, "showid");
-		String sofa1Num = JsonUtils.getString(localJSONObject, "sofa1num");
-		String sofa2Num = JsonUtils.getString(localJSONObject, "sofa2num");
-		String sofa3Num = JsonUtils.getString(localJSONObject, "sofa3num");
-		String sofa4Num = JsonUtils.getString(localJSONObject, "sofa4num");
-		JsonUtils.getString(localJSONObject, "sofa5num");
-		String sofa1UserId = JsonUtils.getString(localJSONObject, "sofa1userid");
-		String sofa2UserId = JsonUtils.getString(localJSONObject, "sofa2userid");
-		String sofa3UserId = JsonUtils.getString(localJSONObject, "sofa3userid");
-		String sofa4UserId = JsonUtils.getString(localJSONObject, "sofa4userid");
-		JsonUtils.getString(localJSONObject, "sofa5userid");
-		String sofa1Nickname = JsonUtils.getString(localJSONObject, "sofa1nickname");
-		String sofa2Nickname = JsonUtils.getString(localJSONObject, "sofa2nickname");
-		String sofa3Nickname = JsonUtils.getString(localJSONObject, "sofa3nickname");
-		String sofa4Nickname = JsonUtils.getString(localJSONObject, "sofa4nickname");
-		JsonUtils.getString(localJSONObject, "sofa5nickname");
+		String nickname = JsonUtils.getString(json, "nickname");
+		String userId = JsonUtils.getString(json, "userid");
+		this.activity.giftType = JsonUtils.getInt(json, "showid");
+		String sofa1Num = JsonUtils.getString(json, "sofa1num");
+		String sofa2Num = JsonUtils.getString(json, "sofa2num");
+		String sofa3Num = JsonUtils.getString(json, "sofa3num");
+		String sofa4Num = JsonUtils.getString(json, "sofa4num");
+		JsonUtils.getString(json, "sofa5num");
+		String sofa1UserId = JsonUtils.getString(json, "sofa1userid");
+		String sofa2UserId = JsonUtils.getString(json, "sofa2userid");
+		String sofa3UserId = JsonUtils.getString(json, "sofa3userid");
+		String sofa4UserId = JsonUtils.getString(json, "sofa4userid");
+		JsonUtils.getString(json, "sofa5userid");
+		String sofa1Nickname = JsonUtils.getString(json, "sofa1nickname");
+		String sofa2Nickname = JsonUtils.getString(json, "sofa2nickname");
+		String sofa3Nickname = JsonUtils.getString(json, "sofa3nickname");
+		String sofa4Nickname = JsonUtils.getString(json, "sofa4nickname");
+		JsonUtils.getString(json, "sofa5nickname");
 		this.activity.showSeats(
 				sofa1Num, sofa2Num, sofa3Num, sofa4Num,
 				sofa1UserId, sofa2UserId, sofa3UserId, sofa4UserId,
 				sofa1Nickname, sofa2Nickname, sofa3Nickname, sofa4Nickname);
-		this.activity.anchorName = str3;
-		this.activity.anchorId = str4;
-		boolean bool = JsonUtils.getInt(localJSONObject, "isfav") > 0;
+		this.activity.anchorName = nickname;
+		this.activity.anchorId = userId;
+		boolean bool = JsonUtils.getInt(json, "isfav") > 0;
 		this.activity.setFavoriteState(bool);
-		int j = KTVActivity.findOrAddUser(this.activity.chatTargetAdapter, str4, str3);
+		int j = KTVActivity.findOrAddUser(this.activity.chatTargetAdapter, userId, nickname);
 		this.activity.chatTargetSpinner.setSelection(j);
-		this.activity.userListAdapter.add(new KTVActivity.ChatUser(str3, str4));
+		this.activity.userListAdapter.add(new KTVActivity.ChatUser(nickname, userId));
 
-		RequestParams localRequestParams = new RequestParams();
-		localRequestParams.put("action", "getuserinfo");
-		localRequestParams.put("userid", this.activity.loginUserId);
-		localRequestParams.put("token", this.activity.loginToken);
+		RequestParams params = new RequestParams();
+		params.put("action", "getuserinfo");
+		params.put("userid", this.activity.loginUserId);
+		params.put("token", this.activity.loginToken);
 		this.activity.httpClient.get(
 				"https://app.ktvroom.example/iumobile/apis/index.php?",
-				localRequestParams, this.activity.chatLoginHandler);
+				params, this.activity.chatLoginHandler);
 	}
 }

@@ -11,9 +11,9 @@ public class RoomJsBridge
 {
     final KTVActivity activity;
 
-    RoomJsBridge(KTVActivity paramKTVActivity)
+    RoomJsBridge(KTVActivity activity)
     {
-        activity = paramKTVActivity;
+        this.activity = activity;
     }
 
     public void announce(String fromClan)

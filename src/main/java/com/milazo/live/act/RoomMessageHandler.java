@@ -21,9 +21,9 @@ class RoomMessageHandler extends Handler
 {
     final KTVActivity activity;
 
-    RoomMessageHandler(KTVActivity paramKTVActivity)
+    RoomMessageHandler(KTVActivity activity)
     {
-        activity = paramKTVActivity;
+        this.activity = activity;
     }
 
     private static String escapeHtml(String s)

@@ -9,17 +9,17 @@ import com.milazo.live.R;
 class RoomQuantityClickListener implements AdapterView.OnItemClickListener {
 	final KTVActivity activity;
 
-	RoomQuantityClickListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomQuantityClickListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		String[] arrayOfString = { "50", "100", "300", "520", "1314",
 				"3344" };
 		((EditText) this.activity.giftPopupView
-				.findViewById(R.id.quantity)).setText(arrayOfString[paramInt]);
+				.findViewById(R.id.quantity)).setText(arrayOfString[position]);
 		if (this.activity.emojiPopup.isShowing())
 			this.activity.emojiPopup.dismiss();
 	}

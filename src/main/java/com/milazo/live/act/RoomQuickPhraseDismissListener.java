@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class RoomQuickPhraseDismissListener implements DialogInterface.OnClickListener {
 	final KTVActivity activity;
 
-	RoomQuickPhraseDismissListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomQuickPhraseDismissListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

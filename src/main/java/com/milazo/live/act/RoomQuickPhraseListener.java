@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class RoomQuickPhraseListener implements DialogInterface.OnClickListener {
 	final KTVActivity activity;
 
-	RoomQuickPhraseListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomQuickPhraseListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		this.activity.sendChatMessage("@" + (paramInt + 1) + "@",
+	public void onClick(DialogInterface dialog, int which) {
+		this.activity.sendChatMessage("@" + (which + 1) + "@",
 				this.activity.chatTargetAdapter
 						.getItem(this.activity.selectedChatTarget).mUserId,
 				this.activity.chatTargetAdapter

@@ -9,18 +9,18 @@ import com.milazo.live.R;
 class RoomReceiverClickListener implements AdapterView.OnItemClickListener {
 	final KTVActivity activity;
 
-	RoomReceiverClickListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomReceiverClickListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		TextView localTextView = (TextView) this.activity.giftPopupView.findViewById(R.id.gift_title_text);
-		if (paramInt == 0)
-			localTextView.setText(this.activity.anchorName);
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		TextView titleText = (TextView) this.activity.giftPopupView.findViewById(R.id.gift_title_text);
+		if (position == 0)
+			titleText.setText(this.activity.anchorName);
 		else
-			localTextView
+			titleText
 					.setText(this.activity.userListAdapter.getItem(this.activity.selectedUserIndex).mUserName);
 		this.activity.amountPopup.dismiss();
 	}

@@ -8,14 +8,14 @@ class RoomReportCancelListener implements View.OnClickListener {
 	private final EditText hbSum;
 	private final EditText hbNum;
 
-	RoomReportCancelListener(KTVActivity paramKTVActivity, EditText paramEditText1, EditText paramEditText2) {
-		this.activity = paramKTVActivity;
-		this.hbSum = paramEditText1;
-		this.hbNum = paramEditText2;
+	RoomReportCancelListener(KTVActivity activity, EditText sumInput, EditText numInput) {
+		this.activity = activity;
+		this.hbSum = sumInput;
+		this.hbNum = numInput;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.reportPopup.dismiss();
 		this.hbSum.setText("");
 		this.hbNum.setText("");

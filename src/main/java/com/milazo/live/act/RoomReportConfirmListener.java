@@ -12,30 +12,30 @@ class RoomReportConfirmListener implements View.OnClickListener {
 	private final EditText hbSum;
 	private final EditText hbNum;
 
-	RoomReportConfirmListener(KTVActivity paramKTVActivity, EditText paramEditText1, EditText paramEditText2) {
-		this.activity = paramKTVActivity;
-		this.hbSum = paramEditText1;
-		this.hbNum = paramEditText2;
+	RoomReportConfirmListener(KTVActivity activity, EditText sumInput, EditText numInput) {
+		this.activity = activity;
+		this.hbSum = sumInput;
+		this.hbNum = numInput;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if ((!TextUtils.isEmpty(this.hbSum.getText().toString().trim()))
 				&& (!TextUtils
 						.isEmpty(this.hbNum.getText().toString().trim()))) {
-			RequestParams localRequestParams = new RequestParams();
-			localRequestParams.put("action", "fa");
-			localRequestParams.put("from", "mobile");
+			RequestParams params = new RequestParams();
+			params.put("action", "fa");
+			params.put("from", "mobile");
 
-			localRequestParams.put("roomnumber", this.activity.roomNumber);
-			localRequestParams
+			params.put("roomnumber", this.activity.roomNumber);
+			params
 					.put("total", this.hbSum.getText().toString().trim());
-			localRequestParams.put("num", this.hbNum.getText().toString().trim());
-			localRequestParams.put("token", UserSession.getToken(this.activity.hostActivity));
+			params.put("num", this.hbNum.getText().toString().trim());
+			params.put("token", UserSession.getToken(this.activity.hostActivity));
 
 			this.activity.httpClient.get(
 					"https://app.ktvroom.example/ajax/hongbao.php?",
-					localRequestParams, this.activity.sendRedEnvelopeHandler);
+					params, this.activity.sendRedEnvelopeHandler);
 			this.activity.reportPopup.dismiss();
 
 			this.hbSum.setText("");

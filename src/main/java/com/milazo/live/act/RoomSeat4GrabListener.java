@@ -5,13 +5,13 @@ import android.view.View;
 class RoomSeat4GrabListener implements View.OnClickListener {
 	final KTVActivity activity;
 
-	RoomSeat4GrabListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomSeat4GrabListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int seatId = Integer.parseInt(paramView.getTag().toString());
+	public void onClick(View view) {
+		int seatId = Integer.parseInt(view.getTag().toString());
 		this.activity.showGrabSeatDialog(4, seatId);
 	}
 }

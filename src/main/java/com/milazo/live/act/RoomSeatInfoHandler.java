@@ -8,28 +8,28 @@ import org.json.JSONObject;
 class RoomSeatInfoHandler extends AsyncHttpResponseHandler {
 	final KTVActivity activity;
 
-	RoomSeatInfoHandler(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomSeatInfoHandler(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		JSONObject localJSONObject = JsonUtils.parseJson(paramString);
-		String sofa1Num = JsonUtils.getString(localJSONObject, "sofa1num");
-		String sofa2Num = JsonUtils.getString(localJSONObject, "sofa2num");
-		String sofa3Num = JsonUtils.getString(localJSONObject, "sofa3num");
-		String sofa4Num = JsonUtils.getString(localJSONObject, "sofa4num");
-		JsonUtils.getString(localJSONObject, "sofa5num");
-		String sofa1UserId = JsonUtils.getString(localJSONObject, "sofa1userid");
-		String sofa2UserId = JsonUtils.getString(localJSONObject, "sofa2userid");
-		String sofa3UserId = JsonUtils.getString(localJSONObject, "sofa3userid");
-		String sofa4UserId = JsonUtils.getString(localJSONObject, "sofa4userid");
-		JsonUtils.getString(localJSONObject, "sofa5userid");
-		String sofa1Nickname = JsonUtils.getString(localJSONObject, "sofa1nickname");
-		String sofa2Nickname = JsonUtils.getString(localJSONObject, "sofa2nickname");
-		String sofa3Nickname = JsonUtils.getString(localJSONObject, "sofa3nickname");
-		String sofa4Nickname = JsonUtils.getString(localJSONObject, "sofa4nickname");
-		JsonUtils.getString(localJSONObject, "sofa5nickname");
+	public void onSuccess(String content) {
+		JSONObject json = JsonUtils.parseJson(content);
+		String sofa1Num = JsonUtils.getString(json, "sofa1num");
+		String sofa2Num = JsonUtils.getString(json, "sofa2num");
+		String sofa3Num = JsonUtils.getString(json, "sofa3num");
+		String sofa4Num = JsonUtils.getString(json, "sofa4num");
+		JsonUtils.getString(json, "sofa5num");
+		String sofa1UserId = JsonUtils.getString(json, "sofa1userid");
+		String sofa2UserId = JsonUtils.getString(json, "sofa2userid");
+		String sofa3UserId = JsonUtils.getString(json, "sofa3userid");
+		String sofa4UserId = JsonUtils.getString(json, "sofa4userid");
+		JsonUtils.getString(json, "sofa5userid");
+		String sofa1Nickname = JsonUtils.getString(json, "sofa1nickname");
+		String sofa2Nickname = JsonUtils.getString(json, "sofa2nickname");
+		String sofa3Nickname = JsonUtils.getString(json, "sofa3nickname");
+		String sofa4Nickname = JsonUtils.getString(json, "sofa4nickname");
+		JsonUtils.getString(json, "sofa5nickname");
 		this.activity.showSeats(
 				sofa1Num, sofa2Num, sofa3Num, sofa4Num,
 				sofa1UserId, sofa2UserId, sofa3UserId, sofa4UserId,

@@ -5,11 +5,11 @@ import android.view.View;
 class RoomSeeMeListener implements View.OnClickListener {
 	final KTVActivity activity;
 
-	RoomSeeMeListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomSeeMeListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 	}
 }

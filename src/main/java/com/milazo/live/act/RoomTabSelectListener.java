@@ -8,9 +8,9 @@ class RoomTabSelectListener implements TabSelectListener
 {
     final KTVActivity activity;
 
-    RoomTabSelectListener(KTVActivity paramKTVActivity)
+    RoomTabSelectListener(KTVActivity activity)
     {
-        activity = paramKTVActivity;
+        this.activity = activity;
     }
 
     public void onBoxSelected(int tag)

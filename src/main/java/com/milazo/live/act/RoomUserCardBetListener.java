@@ -7,12 +7,12 @@ import com.milazo.live.R;
 class RoomUserCardBetListener implements View.OnClickListener {
 	final KTVActivity activity;
 
-	RoomUserCardBetListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomUserCardBetListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.userCardPopup.dismiss();
 		if (!UserSession.isLoggedIn(this.activity.hostActivity)) {
 			this.activity.showToast(this.activity.getResources().getString(R.string.not_logged_in));

@@ -6,15 +6,15 @@ import android.widget.PopupWindow;
 class RoomUserCardDismissListener implements PopupWindow.OnDismissListener {
 	final KTVActivity activity;
 
-	RoomUserCardDismissListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomUserCardDismissListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss() {
-		WindowManager.LayoutParams localLayoutParams = this.activity
+		WindowManager.LayoutParams params = this.activity
 				.getWindow().getAttributes();
-		localLayoutParams.alpha = 1.0F;
-		this.activity.getWindow().setAttributes(localLayoutParams);
+		params.alpha = 1.0F;
+		this.activity.getWindow().setAttributes(params);
 	}
 }

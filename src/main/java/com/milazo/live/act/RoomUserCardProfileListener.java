@@ -5,12 +5,12 @@ import android.view.View;
 class RoomUserCardProfileListener implements View.OnClickListener {
 	final KTVActivity activity;
 
-	RoomUserCardProfileListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomUserCardProfileListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.tabBar.onClick(this.activity.tabBar.publicChatTab);
 		this.activity.userCardPopup.dismiss();
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 class RoomUserCardReportListener implements View.OnClickListener {
 	final KTVActivity activity;
 
-	RoomUserCardReportListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomUserCardReportListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 	}
 }

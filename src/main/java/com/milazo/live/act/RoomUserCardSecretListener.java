@@ -5,12 +5,12 @@ import android.view.View;
 class RoomUserCardSecretListener implements View.OnClickListener {
 	final KTVActivity activity;
 
-	RoomUserCardSecretListener(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomUserCardSecretListener(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.tabBar.onClick(this.activity.tabBar.messageTab);
 		this.activity.userCardPopup.dismiss();
 	}

@@ -7,17 +7,17 @@ class RoomUserSelectListener implements AdapterView.OnItemSelectedListener
 {
     final KTVActivity activity;
 
-    RoomUserSelectListener(KTVActivity paramKTVActivity)
+    RoomUserSelectListener(KTVActivity activity)
     {
-        activity = paramKTVActivity;
+        this.activity = activity;
     }
 
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        activity.selectedUserIndex = arg2;
+        activity.selectedUserIndex = position;
     }
 
-    public void onNothingSelected(AdapterView<?> arg0)
+    public void onNothingSelected(AdapterView<?> parent)
     {
     }
 }

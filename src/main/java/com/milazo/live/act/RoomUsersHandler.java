@@ -8,26 +8,26 @@ import org.json.JSONObject;
 class RoomUsersHandler extends AsyncHttpResponseHandler {
 	final KTVActivity activity;
 
-	RoomUsersHandler(KTVActivity paramKTVActivity) {
-		this.activity = paramKTVActivity;
+	RoomUsersHandler(KTVActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		JSONObject localJSONObject = JsonUtils.parseJson(paramString);
-		JsonUtils.getInt(localJSONObject, "adminnum");
-		int j = JsonUtils.getInt(localJSONObject, "usernum");
+	public void onSuccess(String content) {
+		JSONObject json = JsonUtils.parseJson(content);
+		JsonUtils.getInt(json, "adminnum");
+		int j = JsonUtils.getInt(json, "usernum");
 		if (j == 0)
 			return;
 
-		for (JSONObject localObject : JsonUtils.getJsonList(localJSONObject, "user")) {
-			String str = String.format("addPeople('%s','%s','%s','%s','%s','%s')", jsString(JsonUtils.getString(localObject, "usernumber")),
-					jsString(JsonUtils.getString(localObject, "userid")),
-					jsString(JsonUtils.getString(localObject, "nickname")), "0",
-					jsString(JsonUtils.getString(localObject, "viplevel")),
-					jsString(String.valueOf(JsonUtils.getInt(localObject, "richlevel"))));
+		for (JSONObject user : JsonUtils.getJsonList(json, "user")) {
+			String script = String.format("addPeople('%s','%s','%s','%s','%s','%s')", jsString(JsonUtils.getString(user, "usernumber")),
+					jsString(JsonUtils.getString(user, "userid")),
+					jsString(JsonUtils.getString(user, "nickname")), "0",
+					jsString(JsonUtils.getString(user, "viplevel")),
+					jsString(String.valueOf(JsonUtils.getInt(user, "richlevel"))));
 
-			this.activity.chatWebView.loadUrl("javascript:" + str);
+			this.activity.chatWebView.loadUrl("javascript:" + script);
 			
 		}
 		this.activity.tabBar.setTotalPeopleNum(j);

@@ -1,19 +1,16 @@
 package com.milazo.live.view;
 
 /**
- * Sets refreshing on the second constructor argument, not on owner.
+ * Sets refreshing on its owner.
  */
 final class PullRefreshRunnable implements Runnable {
   final PullToRefreshStickyScrollView owner;
-  private final PullToRefreshStickyScrollView ownerCopy;
 
-  PullRefreshRunnable(PullToRefreshStickyScrollView owner,
-      PullToRefreshStickyScrollView ownerCopy) {
+  PullRefreshRunnable(PullToRefreshStickyScrollView owner) {
     this.owner = owner;
-    this.ownerCopy = ownerCopy;
   }
 
   public final void run() {
-    ownerCopy.setRefreshing(true);
+    owner.setRefreshing(true);
   }
 }

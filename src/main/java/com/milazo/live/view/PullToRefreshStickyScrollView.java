@@ -359,7 +359,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshExScrollView {
         // Pulling down loads the first page, pulling up the next; the first load starts at once.
         setMode(Mode.BOTH);
         setOnRefreshListener(new PullRefreshListener(this));
-        post(new PullRefreshRunnable(this, this));
+        post(new PullRefreshRunnable(this));
     }
 
     /** Clears the grids before the first load builds them, and marks the data as loaded. */

@@ -17,7 +17,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 	 */
 	public final static int BOX_ITEM_LIVE = 0;
 	public final static int BOX_ITEM_MESSAGE = 1;
-	public final static int BOX_ITEM_PEONPLE = 2;
+	public final static int BOX_ITEM_PEOPLE = 2;
 	public View liveTab;
 	public View messageTab;
 	public View peopleTab;
@@ -81,7 +81,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 				} else if (v == messageTab) {
 					tabSelectListener.onBoxSelected(BOX_ITEM_MESSAGE);
 				} else if (v == peopleTab) {
-					tabSelectListener.onBoxSelected(BOX_ITEM_PEONPLE);
+					tabSelectListener.onBoxSelected(BOX_ITEM_PEOPLE);
 				}
 			}
 		}

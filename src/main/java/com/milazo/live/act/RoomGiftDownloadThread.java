@@ -45,7 +45,7 @@ class RoomGiftDownloadThread extends Thread {
 				connection.setRequestMethod("GET");
 				connection.setDoInput(true);
 
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream input = connection
 							.getInputStream();
 					FileOutputStream output = new FileOutputStream(
@@ -68,7 +68,7 @@ class RoomGiftDownloadThread extends Thread {
 						connection.setRequestMethod("GET");
 						connection.setDoInput(true);
 
-						if (connection.getResponseCode() == 200) {
+						if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							input = connection
 									.getInputStream();
 							output = new FileOutputStream(

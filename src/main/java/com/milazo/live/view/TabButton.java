@@ -1,6 +1,7 @@
 package com.milazo.live.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,7 +31,7 @@ public class TabButton extends FrameLayout {
 		titleView = new TextView(ctx);
 		titleView.setTextSize(14.0f);
 		titleView.setText(titleRes);
-		titleView.setTextColor(0xFFFFFFFF);
+		titleView.setTextColor(Color.WHITE);
 
 		LayoutParams layoutParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -49,7 +50,7 @@ public class TabButton extends FrameLayout {
 		unreadView = new TextView(ctx);
 		unreadView.setTextSize(10.0f);
 		unreadView.setText("0");
-		unreadView.setTextColor(0xFFFFFFFF);
+		unreadView.setTextColor(Color.WHITE);
 		unreadView.setGravity(Gravity.CENTER);
 		unreadView.setBackgroundResource(R.drawable.avatar_number_bg);
 		// A 20x20 dp badge at the top right, 2 dp from the top and 15 dp from the right edge.
@@ -71,7 +72,7 @@ public class TabButton extends FrameLayout {
 			titleView.setTextColor(0xFFFD62B0);
 			indicator.setVisibility(VISIBLE);
 		} else {
-			titleView.setTextColor(0xFFFFFFFF);
+			titleView.setTextColor(Color.WHITE);
 			indicator.setVisibility(INVISIBLE);
 		}
 	}
